@@ -1,0 +1,36 @@
+package com.mellario.pay.opplugin.v2006.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class PayBroadcastReceiver extends BroadcastReceiver
+{
+	final SkyPayPluginServer server;
+	private PayBroadcastReceiver(SkyPayPluginServer server)
+	{
+		this.server = server;
+	}
+
+	/**
+	 * The byte argument is ignored; it only selects this non-private constructor.
+	 */
+	PayBroadcastReceiver(SkyPayPluginServer server, byte b)
+	{
+		this(server);
+	}
+
+    /**
+     * Every broadcast refreshes the network state. If confirm is enabled, the confirm state is
+     * cleared first and then the confirm click is replayed.
+     */
+    public final void onReceive(Context context, Intent intent)
+    {
+    	SkyPayPluginServer.onNetworkChanged(server);
+        if (server.confirmEnabled)
+        {
+        	SkyPayPluginServer.clearConfirmState(server);
+        	server.dealConfirmBtnOnClick();
+        }
+    }
+}

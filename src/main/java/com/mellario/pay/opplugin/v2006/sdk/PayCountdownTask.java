@@ -1,0 +1,44 @@
+package com.mellario.pay.opplugin.v2006.sdk;
+
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.DeviceUtil;
+
+import java.util.TimerTask;
+
+/**
+ * 监控网络的连接计时任务
+ */
+ final class PayCountdownTask extends TimerTask {
+    final SkyPayPluginServer server;
+	private PayCountdownTask(SkyPayPluginServer server) {
+		this.server = server;
+	}
+
+	PayCountdownTask(SkyPayPluginServer server, byte b) {
+		this(server);
+	}
+
+	/**
+	 * Each tick decrements timerCount. A connected network restarts the countdown. Resources are
+	 * released only when the count is at or below zero with no network, so a count of 3 ends on
+	 * the third offline tick.
+	 */
+	@Override
+	public final void run() {
+        server.timerCount--;
+		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+        String msg2 = "MyTimerTask run! timerCount=" + server.timerCount;
+
+        if (DeviceUtil.isNetworkConnected(server.context))
+        {
+        	server.stopCountdown();
+        	server.restartCountdown();
+            return;
+        }
+        if ((server.timerCount > 0) || (DeviceUtil.isNetworkConnected(server.context)))
+            return;
+
+        server.stopCountdown();
+        server.releaseResources();
+	}
+}

@@ -1,0 +1,71 @@
+package com.mellario.pay.opplugin.v2006.sdk;
+
+import android.os.Message;
+
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+
+/**
+ * Starts a pay once the remote service is bound, or ends it if binding never happens.
+ */
+final class PayStartTask implements Runnable {
+		final SkyPayPluginServer server;
+		PayStartTask(SkyPayPluginServer server) 
+		{
+			this.server = server;
+		}
+		public final void run() {
+			try
+	        {
+				CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+
+	            synchronized (server.lock)
+	            {
+	                if (server.remoteService == null)
+	                {
+	                	cipherKeys = SkyPayPluginServer.cipherKeys;
+	                    // Waits at most 4000 ms for onServiceConnected to notify. The service is
+	                    // checked again after the wait, since a timeout or another notify can end
+	                    // it with no service.
+	                    server.lock.wait(4000);
+	                }
+	            }
+	            
+	            cipherKeys = SkyPayPluginServer.cipherKeys;
+	            // No service after the wait ends the pay with error 209 and destroys the server.
+	            if (server.remoteService == null)
+	            {
+	            	cipherKeys = SkyPayPluginServer.cipherKeys;
+					server.payCallback.returnPayResult(
+							"msg_code=" + "101" + "&error_code="
+									+ "209", true);
+	            } else if (server.remoteService.getPayStatus() != 0)
+	            {
+	            	// A non-zero pay status means an earlier pay is still running. Local state is
+	            	// reset and a busy message with one button is shown.
+	            	cipherKeys = SkyPayPluginServer.cipherKeys;
+	            	SkyPayPluginServer.resetPayState(server);
+	            	
+	                Message message = new Message();
+	                message.what = 100;
+	                message.obj = new String[] { "上次支付正在进行中，请您稍后再试！", "确定", null, null };
+
+	                cipherKeys = SkyPayPluginServer.cipherKeys;
+	                SkyPayPluginServer.postUiMessage(server,message);
+	            } else
+	            {
+	            	cipherKeys = SkyPayPluginServer.cipherKeys;
+	                String msg2 = "call SkyPayRemoteService registerCallback mCallback = " + server.payCallback;
+	                // The callback is registered before the request is sent, so the service has it
+	                // when it reports.
+	                server.remoteService.registerCallback(server.payCallback);
+
+	                cipherKeys = SkyPayPluginServer.cipherKeys;
+	                server.remoteService.requestPay(server.payRequest);
+	            }
+	        }
+	        catch (Exception localException)
+	        {
+	        	CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+	        }
+		}
+	}

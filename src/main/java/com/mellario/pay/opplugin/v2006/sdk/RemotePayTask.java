@@ -1,0 +1,20 @@
+package com.mellario.pay.opplugin.v2006.sdk;
+
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+
+/**
+ * Calls startRemotePay on whatever thread runs this task.
+ */
+final class RemotePayTask implements Runnable {
+	final SkyPayPluginServer server;
+	RemotePayTask(SkyPayPluginServer server) 
+	{
+		this.server = server;
+	}
+	public final void run() {
+		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+
+        server.startRemotePay();
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.mellario.pay.opplugin.v2006.sdk;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.services.LocalBinder;
+
+/**
+ * 连接SkyPayRemoteService
+ * 
+ */
+ final class RemoteServiceConnection implements ServiceConnection {
+    final SkyPayPluginServer server;
+	private RemoteServiceConnection(SkyPayPluginServer server) {
+		this.server = server;
+	}
+
+	RemoteServiceConnection(SkyPayPluginServer server, byte b) {
+		this(server);
+	}
+
+	/**
+	 * The service is stored only when the binder is a LocalBinder. notify is always called, so a
+	 * waiting PayStartTask wakes even when no service was set.
+	 */
+	@Override
+	public final void onServiceConnected(ComponentName componentName,
+			IBinder iBinder) {
+		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+
+        synchronized (server.lock)
+        {
+            if (iBinder instanceof LocalBinder)
+            {
+            	LocalBinder binder = (LocalBinder)iBinder;
+            	server.remoteService = binder.getService();
+            }
+            server.lock.notify();
+        }
+	}
+
+	/**
+	 * Clears the service without taking the lock. If the connection drops while payStatus is 11,
+	 * the pay ends with error 205 and the server is destroyed. Exceptions from that are swallowed.
+	 */
+	@Override
+	public final void onServiceDisconnected(ComponentName componentName) {
+		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+
+        String str = "onServiceDisconnected SkyPayRemoteService mPayStatus=" + server.payStatus;
+
+        server.remoteService = null;
+
+        if (server.payStatus == 11)
+        {
+            cipherKeys = SkyPayPluginServer.cipherKeys;
+            try
+            {
+                server.payCallback.returnPayResult("msg_code=" + "101" + "&error_code=" + "205", true);
+            }
+            catch (Exception localException)
+            {
+                cipherKeys = SkyPayPluginServer.cipherKeys;
+            }
+        }
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.mellario.pay.opplugin.v2006.sdk;
+
+import android.os.Message;
+
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+
+import java.util.TimerTask;
+
+/**
+ * 耐心等候的计时任务
+ *
+ */
+ final class UiTimerTask extends TimerTask {
+	final SkyPayPluginServer server;
+	private UiTimerTask(SkyPayPluginServer server) {
+		this.server = server;
+		
+	}
+
+	UiTimerTask(SkyPayPluginServer server, byte b) {
+		this(server);
+	}
+
+	/**
+	 * Each tick counts up and reposts the same wait text in mode 3. The four strings follow
+	 * showPayMessage order: message, sub-message, button text, tip.
+	 */
+	@Override
+	public final void run() {
+		server.uiTimerCount++;
+		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+        String msg2 = "MyUITimerTask run mTimerUICount = " + server.uiTimerCount;
+
+        Message message = new Message();
+        message.obj = new String[] { "正在处理，请您耐心等候", null, null, "提醒：为保障支付结果的准确性，请勿进行其他操作。" };
+        message.arg1 = 3;
+
+        
+        SkyPayPluginServer.postUiMessage(server,message);
+	}
+}

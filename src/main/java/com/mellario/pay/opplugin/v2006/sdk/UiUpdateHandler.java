@@ -1,0 +1,157 @@
+package com.mellario.pay.opplugin.v2006.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.CommonUtils;
+
+/**
+ * 处理更新ui的消息的handler
+ */
+final class UiUpdateHandler extends Handler {
+	final SkyPayPluginServer server;
+	public UiUpdateHandler(SkyPayPluginServer server, Looper looper) {
+		super(looper);
+		this.server = server;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+
+        CipherKeys cipherKeys;
+        // Drops every message while the activity, any view or the cancel button is missing, or the
+        // server is destroyed. This keeps the view calls below from hitting null.
+        if ((server.activity == null) || (server.isDestroyed) || (server.messageView == null) || (server.subView == null) || (server.cancelButton == null)) {
+            cipherKeys = SkyPayPluginServer.cipherKeys;
+            return;
+        }
+
+        // The mode comes from arg1. message.what is checked on its own, and only 100 carries text
+        // to show.
+        int what = message.arg1;
+        switch (what) {
+        case 2:
+            String[] certificateViewString = (String[]) message.obj;
+
+            // Mode 2 needs exactly three strings to build the certificate view. Any other length
+            // ignores the message.
+            if (certificateViewString.length != 3) {
+                cipherKeys = SkyPayPluginServer.cipherKeys;
+                return;
+            }
+            
+            SkyPayPluginServer.removeCertificateView(server);
+            server.certificateView = server.getMain_sm_secutity_certificate_View(
+            		certificateViewString[0], 
+            		certificateViewString[1], 
+            		certificateViewString[2]);
+            // runOnUiThread runs at once on the UI thread and later otherwise. Either way the same
+            // view object gets the params and padding set below.
+            server.activity.runOnUiThread(new SetContentViewTask(this));
+            server.certificateView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
+            		server.screenWidth, 
+            		server.screenHeight));
+            // Side padding is the screen width over 24 in landscape and over 16 in portrait,
+            // passed as dp. A width of 720 gives 30 or 45.
+            if (server.isLandscape) {
+            	server.certificateView.setPadding(
+            			CommonUtils.dpToPx(
+            					server.activity, 
+            					server.screenWidth / 24), 
+            			0, 
+            			CommonUtils.dpToPx(server.activity, server.screenWidth / 24), 
+            			0);
+            } else {
+            	server.certificateView.setPadding(
+            			CommonUtils.dpToPx(server.activity, server.screenWidth / 16),
+            			0, 
+            			CommonUtils.dpToPx(server.activity, server.screenWidth / 16), 
+            			0);
+            }
+            break;
+        default:
+            // Every mode except 5 resets the top margin to 20 dp. A non-null button text later
+            // sets it back to 0.
+            if (5 != what) {
+                RelativeLayout.LayoutParams messageViewLayoutParams = (RelativeLayout.LayoutParams) server.messageView.getLayoutParams();
+                messageViewLayoutParams.topMargin = CommonUtils.dpToPx(server.context, 20.0F);
+                server.messageView.setLayoutParams(messageViewLayoutParams);
+            }
+
+            if (message.what == 100) {
+                String[] messageObj = (String[]) message.obj;
+
+                // Fewer than three strings ignores the message; the fourth string, the tip, is
+                // optional.
+                if (messageObj.length < 3) {
+                    cipherKeys = SkyPayPluginServer.cipherKeys;
+                    return;
+                }
+
+                // The progress view shows while waitingState is set or in mode 4, and hides
+                // otherwise. It is touched only when its visibility must change.
+                if (((server.waitingState != null) || (4 == what)) && (server.progressView != null) && (server.progressView.getVisibility() == View.GONE)) {
+                    server.progressView.setVisibility(View.VISIBLE);
+                } else if ((server.waitingState == null) && (4 != what) && (server.progressView != null) && (server.progressView.getVisibility() == View.VISIBLE)) {
+                    server.progressView.setVisibility(View.GONE);
+                }
+
+                if ((server.messageView != null) && (messageObj[0] != null)) {
+                    server.messageView.setText(messageObj[0]);
+                }
+
+                // A null sub-text hides the sub view instead of clearing its text; a null button
+                // text likewise hides the cancel button.
+                if (messageObj[1] != null) {
+                    if (server.subView != null) {
+                        server.subView.setText(messageObj[1]);
+                        server.subView.setVisibility(View.VISIBLE);
+                    }
+                } else if (server.subView != null) {
+                    server.subView.setVisibility(View.GONE);
+                }
+
+                if (messageObj[2] != null) {
+                    if (server.cancelButton != null) {
+                        server.cancelButton.setVisibility(View.VISIBLE);
+                    }
+                    RelativeLayout.LayoutParams messageViewLayoutParams = (RelativeLayout.LayoutParams) server.messageView.getLayoutParams();
+                    messageViewLayoutParams.topMargin = 0;
+                    server.messageView.setLayoutParams(messageViewLayoutParams);
+                } else if (server.cancelButton != null) {
+                    server.cancelButton.setVisibility(View.GONE);
+                }
+
+                // The tip shows only when a fourth, non-null string is present; otherwise it is
+                // hidden.
+                if ((messageObj.length >= 4) && (messageObj[3] != null)) {
+                    if (server.tipView != null) {
+                        if (server.tipView.getVisibility() != View.VISIBLE) {
+                            server.tipView.setVisibility(View.VISIBLE);
+                        }
+                        server.tipView.setText(messageObj[3]);
+                    }
+                } else if ((server.tipView != null) && (server.tipView.getVisibility() != View.GONE)) {
+                    server.tipView.setVisibility(View.GONE);
+                }
+
+                cipherKeys = SkyPayPluginServer.cipherKeys;
+                String msg2 = "UI更新完成！！内容：" + messageObj[0];
+                if (messageObj.length < 4 || messageObj[3] == null) {
+                    return;
+                }
+                cipherKeys = SkyPayPluginServer.cipherKeys;
+                String msg3 = "UI更新完成！！内容1：" + messageObj[3];
+            } else {
+            	cipherKeys = SkyPayPluginServer.cipherKeys;
+            }
+            break;
+        }
+	}
+}

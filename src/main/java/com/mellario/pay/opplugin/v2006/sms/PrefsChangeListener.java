@@ -1,0 +1,20 @@
+package com.mellario.pay.opplugin.v2006.sms;
+
+import android.content.SharedPreferences;
+
+final class PrefsChangeListener
+  implements SharedPreferences.OnSharedPreferenceChangeListener
+{
+  final SmsPayHandler controller;
+
+  PrefsChangeListener(SmsPayHandler controller)
+  {
+    this.controller = controller;
+  }
+
+  public final void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
+  {
+    if (paramString.equals("status"))
+      SmsPayHandler.onStatusChanged(this.controller);
+  }
+}

@@ -14,7 +14,7 @@ final class AuthQueryFailToast implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(parent.server.context, "查询失败，请您稍后重试。  ^_^",
+		Toast.makeText(parent.server.mContext, "查询失败，请您稍后重试。  ^_^",
 				Toast.LENGTH_LONG).show();
 		
 	}

@@ -1,7 +1,7 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
 import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-import com.mellario.pay.opplugin.v2006.common.util.CommonUtils;
+import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.payment.android.model.auth.QueryAuthInfoResponse;
 import com.mellario.payment.android.model.common.ResponseInfo;
 
@@ -18,28 +18,28 @@ final class AuthQueryTask implements Runnable {
 	}
 	public final void run() {
 		server.isQueryingAuth = true;
-		ResponseInfo responseInfo = SkyPayPluginServer.queryAuthInfo(server);
+		ResponseInfo responseInfo = SkyPayPluginServer.fetchAuthInfo(server);
 		server.isQueryingAuth = false;
 
 		// With no activity there is no UI to report to, so the response is dropped.
-		if (server.activity == null) {
+		if (server.mActivity == null) {
 			CipherKeys cipherKeys2 = SkyPayPluginServer.cipherKeys;
 		} else {
 			final int msgCode = responseInfo.getMsgCode();
 			// Only code 200 is parsed. A success body is handled further; every other outcome ends
 			// in a toast.
 			if (msgCode == 200) {
-				QueryAuthInfoResponse queryAuthInfoResponse = (QueryAuthInfoResponse) CommonUtils
-						.fromJson(responseInfo.getResponseData(),
+				QueryAuthInfoResponse queryAuthInfoResponse = (QueryAuthInfoResponse) JsonUtil
+						.parseJson(responseInfo.getResponseData(),
 								QueryAuthInfoResponse.class);
 				if (queryAuthInfoResponse.isSuccess()) {
-					SkyPayPluginServer.handleAuthResponse(server,
+					SkyPayPluginServer.onAuthInfoQueried(server,
 							queryAuthInfoResponse);
 				} else {
-					server.activity.runOnUiThread(new AuthQueryFailToast(this));
+					server.mActivity.runOnUiThread(new AuthQueryFailToast(this));
 				}
 			} else {
-				server.activity.runOnUiThread(new MsgTipToast(this, responseInfo));
+				server.mActivity.runOnUiThread(new MsgTipToast(this, responseInfo));
 			}
 		}
 

@@ -22,9 +22,9 @@ final class AuthSuccessTask implements Runnable {
 	public final void run() {
 		
 		//保存认证信息
-		SkyPayPluginServer.saveAuthInfo(server, info);
+		SkyPayPluginServer.applyAuthInfo(server, info);
 
-		Toast.makeText(server.activity, "恭喜您，认证成功！", Toast.LENGTH_LONG).show();
+		Toast.makeText(server.mActivity, "恭喜您，认证成功！", Toast.LENGTH_LONG).show();
 	}
 	
 }

@@ -21,19 +21,19 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 
 				CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 				try {
-					synchronized (server.lock) {
+					synchronized (server.mState) {
 						cipherKeys = SkyPayPluginServer.cipherKeys;
 
-						if (server.remoteService != null) {
-							server.remoteService.onClickCancel();
+						if (server.mRemoteService != null) {
+							server.mRemoteService.onClickCancel();
 						} else {
 							cipherKeys = SkyPayPluginServer.cipherKeys;
-							server.payCallback.returnPayResult(
+							server.mDialogCallback.returnPayResult(
 									"msg_code=" + "101" + "&error_code="
 											+ "205", true);
 						}
 
-						server.lock.notify();
+						server.mState.notify();
 					}
 				} catch (Exception localException) {
 					cipherKeys = SkyPayPluginServer.cipherKeys;

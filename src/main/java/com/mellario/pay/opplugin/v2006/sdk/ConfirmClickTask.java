@@ -3,7 +3,7 @@ package com.mellario.pay.opplugin.v2006.sdk;
 import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 
 /**
- * Forwards a confirm click to the remote service under server.lock. With no service bound, it
+ * Forwards a confirm click to the remote service under server.mState. With no service bound, it
  * finishes with the 205 error result. Exceptions are swallowed.
  */
 final class ConfirmClickTask implements Runnable {
@@ -15,19 +15,19 @@ final class ConfirmClickTask implements Runnable {
 	public final void run() {
 		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 		try {
-			synchronized (server.lock) {
+			synchronized (server.mState) {
 				cipherKeys = SkyPayPluginServer.cipherKeys;
 
-				if (server.remoteService != null) {
-					server.remoteService.onClickConfirm();
+				if (server.mRemoteService != null) {
+					server.mRemoteService.onClickConfirm();
 				} else {
 					cipherKeys = SkyPayPluginServer.cipherKeys;
-					server.payCallback.returnPayResult(
+					server.mDialogCallback.returnPayResult(
 							"msg_code=" + "101" + "&error_code="
 									+ "205", true);
 				}
 
-				server.lock.notify();
+				server.mState.notify();
 			}
 		} catch (Exception localException) {
 			cipherKeys = SkyPayPluginServer.cipherKeys;

@@ -20,7 +20,7 @@ final class MsgTipToast implements Runnable {
 	
 	@Override
 	public final void run() {
-		Toast.makeText(parent.server.context, info.getMsgTip(), Toast.LENGTH_LONG).show();
+		Toast.makeText(parent.server.mContext, info.getMsgTip(), Toast.LENGTH_LONG).show();
 		
 	}
 

@@ -26,10 +26,10 @@ final class PayBroadcastReceiver extends BroadcastReceiver
      */
     public final void onReceive(Context context, Intent intent)
     {
-    	SkyPayPluginServer.onNetworkChanged(server);
-        if (server.confirmEnabled)
+    	SkyPayPluginServer.clearChannelFetching(server);
+        if (server.mPendingConfirm)
         {
-        	SkyPayPluginServer.clearConfirmState(server);
+        	SkyPayPluginServer.clearPendingConfirm(server);
         	server.dealConfirmBtnOnClick();
         }
     }

@@ -1,7 +1,7 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
 import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-import com.mellario.pay.opplugin.v2006.common.util.DeviceUtil;
+import com.mellario.pay.opplugin.v2006.common.util.NetworkUtil;
 
 import java.util.TimerTask;
 
@@ -25,20 +25,20 @@ import java.util.TimerTask;
 	 */
 	@Override
 	public final void run() {
-        server.timerCount--;
+        server.mCountdown--;
 		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-        String msg2 = "MyTimerTask run! timerCount=" + server.timerCount;
+        String msg2 = "MyTimerTask run! timerCount=" + server.mCountdown;
 
-        if (DeviceUtil.isNetworkConnected(server.context))
+        if (NetworkUtil.isNetworkAvailable(server.mContext))
         {
-        	server.stopCountdown();
-        	server.restartCountdown();
+        	server.cancelCountdown();
+        	server.onChannelFetched();
             return;
         }
-        if ((server.timerCount > 0) || (DeviceUtil.isNetworkConnected(server.context)))
+        if ((server.mCountdown > 0) || (NetworkUtil.isNetworkAvailable(server.mContext)))
             return;
 
-        server.stopCountdown();
-        server.releaseResources();
+        server.cancelCountdown();
+        server.prepareChannelInfo();
 	}
 }

@@ -18,49 +18,49 @@ final class PayStartTask implements Runnable {
 	        {
 				CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 
-	            synchronized (server.lock)
+	            synchronized (server.mState)
 	            {
-	                if (server.remoteService == null)
+	                if (server.mRemoteService == null)
 	                {
 	                	cipherKeys = SkyPayPluginServer.cipherKeys;
 	                    // Waits at most 4000 ms for onServiceConnected to notify. The service is
 	                    // checked again after the wait, since a timeout or another notify can end
 	                    // it with no service.
-	                    server.lock.wait(4000);
+	                    server.mState.wait(4000);
 	                }
 	            }
 	            
 	            cipherKeys = SkyPayPluginServer.cipherKeys;
 	            // No service after the wait ends the pay with error 209 and destroys the server.
-	            if (server.remoteService == null)
+	            if (server.mRemoteService == null)
 	            {
 	            	cipherKeys = SkyPayPluginServer.cipherKeys;
-					server.payCallback.returnPayResult(
+					server.mDialogCallback.returnPayResult(
 							"msg_code=" + "101" + "&error_code="
 									+ "209", true);
-	            } else if (server.remoteService.getPayStatus() != 0)
+	            } else if (server.mRemoteService.getPayStatus() != 0)
 	            {
 	            	// A non-zero pay status means an earlier pay is still running. Local state is
 	            	// reset and a busy message with one button is shown.
 	            	cipherKeys = SkyPayPluginServer.cipherKeys;
-	            	SkyPayPluginServer.resetPayState(server);
+	            	SkyPayPluginServer.markSmsInfoReceived(server);
 	            	
 	                Message message = new Message();
 	                message.what = 100;
 	                message.obj = new String[] { "上次支付正在进行中，请您稍后再试！", "确定", null, null };
 
 	                cipherKeys = SkyPayPluginServer.cipherKeys;
-	                SkyPayPluginServer.postUiMessage(server,message);
+	                SkyPayPluginServer.sendToPayHandler(server,message);
 	            } else
 	            {
 	            	cipherKeys = SkyPayPluginServer.cipherKeys;
-	                String msg2 = "call SkyPayRemoteService registerCallback mCallback = " + server.payCallback;
+	                String msg2 = "call SkyPayRemoteService registerCallback mCallback = " + server.mDialogCallback;
 	                // The callback is registered before the request is sent, so the service has it
 	                // when it reports.
-	                server.remoteService.registerCallback(server.payCallback);
+	                server.mRemoteService.registerCallback(server.mDialogCallback);
 
 	                cipherKeys = SkyPayPluginServer.cipherKeys;
-	                server.remoteService.requestPay(server.payRequest);
+	                server.mRemoteService.requestPay(server.mOrderInfo);
 	            }
 	        }
 	        catch (Exception localException)

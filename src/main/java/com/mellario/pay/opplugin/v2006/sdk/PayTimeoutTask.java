@@ -24,7 +24,7 @@ import java.util.TimerTask;
 	@Override
 	public final void run() {
 		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-        server.cancelTimeout();
-        server.releaseResources();
+        server.cancelGrsTimer();
+        server.prepareChannelInfo();
 	}
 }

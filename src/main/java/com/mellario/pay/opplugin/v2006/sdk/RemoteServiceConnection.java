@@ -30,14 +30,14 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
 			IBinder iBinder) {
 		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 
-        synchronized (server.lock)
+        synchronized (server.mState)
         {
             if (iBinder instanceof LocalBinder)
             {
             	LocalBinder binder = (LocalBinder)iBinder;
-            	server.remoteService = binder.getService();
+            	server.mRemoteService = binder.getService();
             }
-            server.lock.notify();
+            server.mState.notify();
         }
 	}
 
@@ -49,16 +49,16 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
 	public final void onServiceDisconnected(ComponentName componentName) {
 		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 
-        String str = "onServiceDisconnected SkyPayRemoteService mPayStatus=" + server.payStatus;
+        String str = "onServiceDisconnected SkyPayRemoteService mPayStatus=" + server.mPayStatus;
 
-        server.remoteService = null;
+        server.mRemoteService = null;
 
-        if (server.payStatus == 11)
+        if (server.mPayStatus == 11)
         {
             cipherKeys = SkyPayPluginServer.cipherKeys;
             try
             {
-                server.payCallback.returnPayResult("msg_code=" + "101" + "&error_code=" + "205", true);
+                server.mDialogCallback.returnPayResult("msg_code=" + "101" + "&error_code=" + "205", true);
             }
             catch (Exception localException)
             {

@@ -5,8 +5,8 @@ import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mellario.pay.opplugin.v2006.common.config.ApiUrls;
-import com.mellario.pay.opplugin.v2006.common.model.CurrentUser;
+import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
+import com.mellario.pay.opplugin.v2006.common.model.ChannelConfig;
 import com.mellario.pay.opplugin.v2006.common.util.AccountSystemUtils;
 import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 
@@ -38,7 +38,7 @@ final class SecurityCertClickListener implements View.OnClickListener {
 	public SecurityCertClickListener(SkyPayPluginServer server, String message, String phoneNum,
 			String content) {
 		this.server = server;
-		server.pendingMessage = message;
+		server.mAuthHint = message;
 
 		this.message = message;
 		this.phoneNum = phoneNum;
@@ -57,7 +57,7 @@ final class SecurityCertClickListener implements View.OnClickListener {
         String msg = "SecutityCertificateBtnOnClickListener phoneNum = " + this.phoneNum + " mIsQueryAuthInfo = " + server.isQueryingAuth;
 
         if (server.isQueryingAuth) {
-        	Toast.makeText(server.context, "正在后台查询认证信息，请您稍后。  ^_^",Toast.LENGTH_LONG).show();
+        	Toast.makeText(server.mContext, "正在后台查询认证信息，请您稍后。  ^_^",Toast.LENGTH_LONG).show();
         } else if (message == null) {
         	cipherKeys = SkyPayPluginServer.cipherKeys;
         	server.dealCancelBtnOnClick();
@@ -69,25 +69,25 @@ final class SecurityCertClickListener implements View.OnClickListener {
         	cipherKeys = SkyPayPluginServer.cipherKeys;
         	String msg2 = "SecutityCertificateBtnOnClickListener sendTextMessage phoneNum = " + this.phoneNum + " content = " + this.content;
 
-        	server.payCallback.showPayMessage(null, null, null, null, 1);
+        	server.mDialogCallback.showPayMessage(null, null, null, null, 1);
 
         	// A logged-in user goes on at once. Otherwise the follow-up waits 3000 ms on a Handler
         	// bound to the clicking thread's looper.
-        	if (CurrentUser.isLoggedIn()) {
-        		SkyPayPluginServer.onSmsSent(server);
+        	if (ChannelConfig.isForceAuth()) {
+        		SkyPayPluginServer.startBackgroundTask(server);
         	} else {
         		new Handler().postDelayed(new SmsSendTask(this), 3000);
         	}
 
         } else {
 	          // The stored cancel count goes up by one per click; 2 becomes 3.
-	          int userCancelCount = AccountSystemUtils.getUserCancelCount(server.activity);
-	          AccountSystemUtils.saveUserCancelCount(server.activity, ++userCancelCount);
+	          int userCancelCount = AccountSystemUtils.getUserCancelCount(server.mActivity);
+	          AccountSystemUtils.saveUserCancelCount(server.mActivity, ++userCancelCount);
 	          
-	          server.payCallback.showPayMessage(
+	          server.mDialogCallback.showPayMessage(
 	        		  		message, 
-	        		  		ApiUrls.getResourceString(server.context,"R.string.STRING_HINT_CONFIRM"), 
-	        		  		ApiUrls.getResourceString(server.context,"R.string.STRING_HINT_CANCEL"), 
+	        		  		ResUtil.getString(server.mContext,"R.string.STRING_HINT_CONFIRM"), 
+	        		  		ResUtil.getString(server.mContext,"R.string.STRING_HINT_CANCEL"), 
 	        		  		null, 
 	        		  		3);
 		}

@@ -22,23 +22,27 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 	@Override
 	public final void showPayMessage(String message, String subMessage,
 			String buttonLeftText, String message_tip, int what) {
-		if (server.isDestroyed) {
+		if (server.mDestroying) {
 			CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 			try {
-				server.remoteService.onCloseUI();
+				server.mRemoteService.onCloseUI();
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		} else {
-			// The open dialog is dismissed first. obj carries exactly four strings in this order,
+			// The open dialog is dismissed first. obj carries four strings in this order (three in mode 2),
 			// and arg1 carries the display mode.
-			server.dismissDialog();
+			server.cancelPollTimer();
 			Message msg = new Message();
 			msg.obj = new String[] { message, subMessage, buttonLeftText,
 					message_tip };
+			if (what == 2) {
+				// 安全认证界面只取三个字符串：提示、短信号码、短信内容
+				msg.obj = new String[] { message, subMessage, buttonLeftText };
+			}
 			msg.arg1 = what;
 
-			SkyPayPluginServer.postUiMessage(server,msg);
+			SkyPayPluginServer.sendToPayHandler(server,msg);
 		}
 	}
 
@@ -55,11 +59,11 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 		message.what = 1000;
 		message.obj = s;
 
-		SkyPayPluginServer.postMessage(server,message);
+		SkyPayPluginServer.postResult(server,message);
 
 		if (bFinish) {
-			if (server.activity != null) {
-				server.activity.runOnUiThread(new DestroyTask(this));
+			if (server.mActivity != null) {
+				server.mActivity.runOnUiThread(new DestroyTask(this));
 			} else {
 				server.onDestroy(true, false);
 			}

@@ -33,7 +33,7 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
         msg.arg2 = message.arg2;
         msg.obj = message.obj;
 
-        server.uiHandler.sendMessage(msg);
+        server.mMainHandler.sendMessage(msg);
         super.handleMessage(message);
 	}
 }

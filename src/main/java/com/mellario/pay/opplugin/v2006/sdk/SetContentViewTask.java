@@ -13,7 +13,7 @@ package com.mellario.pay.opplugin.v2006.sdk;
 	 */
 	@Override
 	public final void run() {
-		parent.server.activity.setContentView(parent.server.certificateView);
+		parent.server.mActivity.setContentView(parent.server.mRootView);
 	}
 
 }

@@ -30,14 +30,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mellario.pay.opplugin.v2006.common.model.ChannelInfo;
-import com.mellario.pay.opplugin.v2006.common.model.LoginState;
+import com.mellario.pay.opplugin.v2006.common.model.ChannelConfig;
 import com.mellario.pay.opplugin.v2006.common.model.PaySession;
 import com.mellario.pay.opplugin.v2006.common.model.PhoneInfo;
 import com.mellario.pay.opplugin.v2006.common.net.RequestClient;
 import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
-import com.mellario.pay.opplugin.v2006.common.util.ApkUtil;
+import com.mellario.pay.opplugin.v2006.common.util.PluginResourcesHelper;
 import com.mellario.pay.opplugin.v2006.common.util.CryptoHolder;
-import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.common.util.DoInBackground;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.pay.opplugin.v2006.common.util.LocalDataDecrptyImp;
@@ -45,10 +45,10 @@ import com.mellario.pay.opplugin.v2006.common.util.NetworkChecker;
 import com.mellario.pay.opplugin.v2006.common.util.NetworkUtil;
 import com.mellario.pay.opplugin.v2006.common.util.PhoneUtil;
 import com.mellario.pay.opplugin.v2006.common.util.UserAuthUtil;
-import com.mellario.pay.opplugin.v2006.config.PayXmlConfig;
+import com.mellario.pay.opplugin.v2006.sms.ConfigLoader;
 import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 import com.mellario.pay.opplugin.v2006.sms.core.SmsChannelManager;
-import com.mellario.pay.opplugin.v2006.sms.core.SmsSynHelper;
+import com.mellario.pay.opplugin.v2006.sms.data.SynDataStore;
 import com.mellario.payment.android.model.auth.QueryAuthInfoResponse;
 import com.mellario.payment.android.model.auth.UserAuthInfo;
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
@@ -93,7 +93,7 @@ public class SkyPayPluginServer {
      */
     private boolean mHasPendingMessage;
 
-    private ChannelHandler mChannelHandler = null;
+    private ServerHandler mChannelHandler = null;
 
     String mOrderInfo;
     Button mConfirmButton;
@@ -104,6 +104,18 @@ public class SkyPayPluginServer {
     int mStatusCode;
 
     int mScreenWidth;
+
+    int mScreenHeight;
+
+    /**
+     * 正在后台查询认证信息
+     */
+    boolean isQueryingAuth = false;
+
+    /**
+     * 等候提示的计时次数
+     */
+    int uiTimerCount;
 
     View mRootView = null;
 
@@ -143,7 +155,7 @@ public class SkyPayPluginServer {
 
     private NetworkChangeReceiver mNetworkReceiver;
 
-    private SmsChannelReceiver mSmsChannelReceiver;
+    private PayBroadcastReceiver mSmsChannelReceiver;
 
     /**
      * True only while onDestroy(true, ...) is releasing resources. It stays true when onDestroy
@@ -189,8 +201,8 @@ public class SkyPayPluginServer {
     /**
      * Shows the dialogs and delivers the final result strings for this server.
      */
-    PayCallback mDialogCallback = new SkyPayDialogCallback(this);
-    PayResultHandler mPayHandler;
+    PayCallback mDialogCallback = new ServerCallback(this);
+    UiUpdateHandler mPayHandler;
 
     /**
      * 初始化支付界面控件并显示计费点描述
@@ -218,16 +230,16 @@ public class SkyPayPluginServer {
             // Intro lines have the form "key#text". The first line whose key equals sPayPointNum
             // replaces orderDesc, and the scan stops at the first null entry. payPointNum must be
             // a decimal integer, because parseInt throws otherwise.
-            if (PayXmlConfig.loadConfig(mContext, "SkyPayInfo.xml", "09101347")) {
+            if (ConfigLoader.loadConfig(mContext, "SkyPayInfo.xml", "09101347")) {
                 int i, j;
                 strRet = mOrderParams.get("orderDesc");
                 String toolname = "";
                 String toolCount[] = new String[64];
                 i = Integer.parseInt(mOrderParams.get("payPointNum"));
-                for (j = 0; PayXmlConfig.introLines[j] != null; j++) {
-                    toolCount[i] = PayXmlConfig.introLines[j].substring(0, PayXmlConfig.introLines[j].indexOf("#"));
+                for (j = 0; ConfigLoader.introduces[j] != null; j++) {
+                    toolCount[i] = ConfigLoader.introduces[j].substring(0, ConfigLoader.introduces[j].indexOf("#"));
                     if (toolCount[i].equals(sPayPointNum)) {
-                        toolname = PayXmlConfig.introLines[j].substring(PayXmlConfig.introLines[j].indexOf("#") + 1);
+                        toolname = ConfigLoader.introduces[j].substring(ConfigLoader.introduces[j].indexOf("#") + 1);
                         strRet = toolname;
                         break;
                     }
@@ -329,12 +341,12 @@ public class SkyPayPluginServer {
         if (server.mContext != null) {
             UserAuthInfo userAuthInfo = response.getUserAuthInfo();
             UserAuthUtil.saveUserAuthInfo(server.mContext, userAuthInfo);
-            if (LoginState.isLoggedIn()) {
-                server.mDialogCallback.showDialog(server.mAuthHint,
+            if (ChannelConfig.isForceAuth()) {
+                server.mDialogCallback.showPayMessage(server.mAuthHint,
                         ResUtil.getString(server.mContext, "R.string.STRING_HINT_CONFIRM"),
                         ResUtil.getString(server.mContext, "R.string.STRING_HINT_CANCEL"), null, 3);
             }
-            server.mActivity.runOnUiThread(new ShowAuthInfoRunnable(server, userAuthInfo));
+            server.mActivity.runOnUiThread(new AuthSuccessTask(server, userAuthInfo));
         }
     }
 
@@ -356,7 +368,7 @@ public class SkyPayPluginServer {
 
     static void startBackgroundTask(SkyPayPluginServer server) {
         // Each call starts a new thread; there is no pooling or de-duplication.
-        new Thread(new BackgroundRunnable(server)).start();
+        new Thread(new AuthQueryTask(server)).start();
     }
 
     static void clearAuthButton(SkyPayPluginServer server) {
@@ -364,7 +376,7 @@ public class SkyPayPluginServer {
         server.mAuthButton = null;
     }
 
-    static DebugLogger logger = new DebugLogger();
+    static CipherKeys cipherKeys = new CipherKeys();
 
     /**
      * This is static, so it is shared by all instances and survives onDestroy. It is set true only
@@ -385,7 +397,7 @@ public class SkyPayPluginServer {
      */
     Timer mPollTimer;
 
-    private PollTask mPollTask;
+    private UiTimerTask mPollTask;
 
     /**
      * 停止轮询
@@ -410,7 +422,7 @@ public class SkyPayPluginServer {
             cancelPollTimer();
         }
         mPollTimer = new Timer();
-        mPollTask = new PollTask(this, (byte) 0);
+        mPollTask = new UiTimerTask(this, (byte) 0);
         mPollTimer.schedule(mPollTask, 0, 1000);
     }
 
@@ -419,7 +431,7 @@ public class SkyPayPluginServer {
      */
     private Timer mGrsTimer;
 
-    private GrsTimeoutTask mGrsTimeoutTask;
+    private PayTimeoutTask mGrsTimeoutTask;
 
     /**
      * 停止网络检测超时定时器
@@ -443,15 +455,15 @@ public class SkyPayPluginServer {
         // The local config path is taken only when the stored value is exactly "true" and the XML
         // config is already loaded. Every other case goes through the SMS channel table.
         String strIsLocal = UserAuthUtil.readConfig(mContext, "SYSTEM_CHANNEL_INFO_FILE_NAME");
-        if (strIsLocal != null && PayXmlConfig.xmlConfig != null && strIsLocal.equals("true")) {
+        if (strIsLocal != null && ConfigLoader.xmlConfig != null && strIsLocal.equals("true")) {
             int i, j;
 
             // gameType must be present in the order, because equals on null throws. Only "0"
             // builds a channel from the local XML.
-            PayXmlConfig.gameType = mOrderParams.get("gameType");
-            if (PayXmlConfig.gameType.equals("0")) {
-                PayXmlConfig.payPoint = mOrderParams.get("payPointNum");
-                PayXmlConfig.payPrice = mOrderParams.get("price");
+            ConfigLoader.gameType = mOrderParams.get("gameType");
+            if (ConfigLoader.gameType.equals("0")) {
+                ConfigLoader.payPoint = mOrderParams.get("payPointNum");
+                ConfigLoader.payPrice = mOrderParams.get("price");
 
                 // The cached channel info is reused when one exists. Otherwise an empty one is
                 // created, so the setters below always have a target.
@@ -472,8 +484,8 @@ public class SkyPayPluginServer {
                 // object, so the setters below are seen through the list.
                 mOperatorChannelInfo.setWoStorePayInfos(woStorePayInfos);
 
-                if (PayXmlConfig.xmlConfig == null)
-                    PayXmlConfig.loadConfig(mContext, "SkyPayInfo.xml", "09101347");
+                if (ConfigLoader.xmlConfig == null)
+                    ConfigLoader.loadConfig(mContext, "SkyPayInfo.xml", "09101347");
                 String payPointName = null;
                 String payCode = null;
                 String str_payCode[] = new String[64];
@@ -481,22 +493,22 @@ public class SkyPayPluginServer {
                 // payPointLines entries have the form "key#value", and the first key equal to the
                 // pay point wins. payPointName stays null when there is no match, which triggers
                 // the failure branch below.
-                for (i = 0; PayXmlConfig.payPointLines[i] != null; i++) {
-                    str_toolCount[i] = PayXmlConfig.payPointLines[i].substring(0,
-                            PayXmlConfig.payPointLines[i].indexOf("#"));
-                    if (str_toolCount[i].equals(PayXmlConfig.payPoint)) {
-                        payPointName = PayXmlConfig.payPointLines[i]
-                                .substring(PayXmlConfig.payPointLines[i].indexOf("#") + 1);
+                for (i = 0; ConfigLoader.payPoints[i] != null; i++) {
+                    str_toolCount[i] = ConfigLoader.payPoints[i].substring(0,
+                            ConfigLoader.payPoints[i].indexOf("#"));
+                    if (str_toolCount[i].equals(ConfigLoader.payPoint)) {
+                        payPointName = ConfigLoader.payPoints[i]
+                                .substring(ConfigLoader.payPoints[i].indexOf("#") + 1);
                         break;
                     }
                 }
 
                 // This is the same "key#value" lookup, here against payCodeLines, giving the pay
                 // code for the pay point.
-                for (j = 0; PayXmlConfig.payCodeLines[j] != null; j++) {
-                    String payCodeLine = PayXmlConfig.payCodeLines[j];
+                for (j = 0; ConfigLoader.payCodeUni[j] != null; j++) {
+                    String payCodeLine = ConfigLoader.payCodeUni[j];
                     str_payCode[j] = payCodeLine.substring(0, payCodeLine.indexOf("#"));
-                    if (str_payCode[j].equals(PayXmlConfig.payPoint)) {
+                    if (str_payCode[j].equals(ConfigLoader.payPoint)) {
                         payCode = payCodeLine.substring(payCodeLine.indexOf("#") + 1);
                         break;
                     }
@@ -507,10 +519,10 @@ public class SkyPayPluginServer {
                 // Any missing IMSI, XML field, name or code ends here. Status becomes 1 and
                 // nothing is saved. A later confirm then opens the network settings.
                 if (IMSI == null
-                        || PayXmlConfig.woAppId == null || PayXmlConfig.woCpCode == null || PayXmlConfig.woCpId == null || PayXmlConfig.woCpName == null
-                        || PayXmlConfig.woCutomerServ == null || PayXmlConfig.woAppName == null || PayXmlConfig.woChannelId == null || payPointName == null || payCode == null) {
+                        || ConfigLoader.appIdUni == null || ConfigLoader.cpCodeUni == null || ConfigLoader.cpIdUni == null || ConfigLoader.cpName == null
+                        || ConfigLoader.customerService == null || ConfigLoader.appName == null || ConfigLoader.channelIdUni == null || payPointName == null || payCode == null) {
 
-                    mDialogCallback.showDialog("当前无网络连接，若您需要付费，请设置网络！", "设置网络", "取消", null, 3);
+                    mDialogCallback.showPayMessage("当前无网络连接，若您需要付费，请设置网络！", "设置网络", "取消", null, 3);
                     mPayStatus = 1;
                     return;
                 }
@@ -524,17 +536,17 @@ public class SkyPayPluginServer {
                 } else if (IMSI.startsWith("46003")) {
                     NetworkUtil.operatorCode = 46003;
                 }
-                woStorePayInfo.setWoAppId(PayXmlConfig.woAppId);
-                woStorePayInfo.setWoCpCode(PayXmlConfig.woCpCode);
-                woStorePayInfo.setWoCpId(PayXmlConfig.woCpId);
-                woStorePayInfo.setWoCpName(PayXmlConfig.woCpName);
-                woStorePayInfo.setWoCutomerServ(PayXmlConfig.woCutomerServ);
-                woStorePayInfo.setWoAppName(PayXmlConfig.woAppName);
-                woStorePayInfo.setWoUserId(PayXmlConfig.woUserId);
-                woStorePayInfo.setWoChannelId(PayXmlConfig.woChannelId);
+                woStorePayInfo.setWoAppId(ConfigLoader.appIdUni);
+                woStorePayInfo.setWoCpCode(ConfigLoader.cpCodeUni);
+                woStorePayInfo.setWoCpId(ConfigLoader.cpIdUni);
+                woStorePayInfo.setWoCpName(ConfigLoader.cpName);
+                woStorePayInfo.setWoCutomerServ(ConfigLoader.customerService);
+                woStorePayInfo.setWoAppName(ConfigLoader.appName);
+                woStorePayInfo.setWoUserId(ConfigLoader.userIdUni);
+                woStorePayInfo.setWoChannelId(ConfigLoader.channelIdUni);
 
                 // payPrice is in fen and must parse as an int.
-                woStorePayInfo.setPrice(Integer.parseInt(PayXmlConfig.payPrice));
+                woStorePayInfo.setPrice(Integer.parseInt(ConfigLoader.payPrice));
                 woStorePayInfo.setWoToolName(payPointName);
                 woStorePayInfo.setWoPayCode(payCode);
 
@@ -595,7 +607,7 @@ public class SkyPayPluginServer {
             // status becomes 1.
             if (channelTable == null
                     || !SmsChannelManager.checkChannel(mContext, channelTable, inputPriceFens, appId)) {
-                mDialogCallback.showDialog("当前无网络连接，若您需要付费，请设置网络！", "设置网络", "取消", null, 3);
+                mDialogCallback.showPayMessage("当前无网络连接，若您需要付费，请设置网络！", "设置网络", "取消", null, 3);
                 mPayStatus = 1;
             } else {
                 // When no operator channel info exists yet, status stays as it was and
@@ -616,7 +628,7 @@ public class SkyPayPluginServer {
      * 网络恢复倒计时定时器
      */
     private Timer mCountdownTimer;
-    private CountdownTask mCountdownTask;
+    private PayCountdownTask mCountdownTask;
     int mCountdown;
 
     private void resumePollingIfVisible() {
@@ -635,7 +647,7 @@ public class SkyPayPluginServer {
         if (1035 == mOperatorChannelInfo.getPayMethod()) {
             mWoStorePayInfos = mOperatorChannelInfo.getWoStorePayInfos();
             // 重发SmsId在原基础上自加
-            for (WoStorePayInfo wo : mWoStorePayInfos) {
+            for (WoStorePayInfo wo : new ArrayList<WoStorePayInfo>(mWoStorePayInfos)) {
 
                 int id = wo.getSmsId() + 1;
                 wo.setSmsId(id);
@@ -661,7 +673,7 @@ public class SkyPayPluginServer {
         } else if (1008 == mOperatorChannelInfo.getPayMethod()) {
             mRdoPayInfos = mOperatorChannelInfo.getRdoPayInfos();
             // 重发SmsId在原基础上自加
-            for (RdoPayInfo rdo : mRdoPayInfos) {
+            for (RdoPayInfo rdo : new ArrayList<RdoPayInfo>(mRdoPayInfos)) {
 
                 int id = rdo.getSmsId() + 1;
                 rdo.setSmsId(id);
@@ -685,7 +697,7 @@ public class SkyPayPluginServer {
         } else {
             mPaySmsInfos = mOperatorChannelInfo.getPaySmsInfos();
             // 同一个orderId有多条待发送的短信，需要按条数把信息复制，包装成mSmsStaInfos
-            for (PaySmsInfo pay : mPaySmsInfos) {
+            for (PaySmsInfo pay : new ArrayList<PaySmsInfo>(mPaySmsInfos)) {
 
                 int time = pay.getResendTimes();
                 if (time > 0) {
@@ -729,9 +741,9 @@ public class SkyPayPluginServer {
         mSynDataInfo.setIs182User(PhoneUtil.is182User(mContext));
 
         // 存入计费通道信息
-        boolean isSaveSynData = SmsSynHelper.saveSynData(mContext, mSynDataInfo);
+        boolean isSaveSynData = SynDataStore.saveSynData(mContext, mSynDataInfo);
         if (isSaveSynData) {
-            SmsSynHelper.setSmsState(mContext, 0);
+            SynDataStore.setSynStatus(mContext, 0);
         }
     }
 
@@ -809,7 +821,7 @@ public class SkyPayPluginServer {
         if (mSmsChannelReceiver == null) {
             IntentFilter smsFilter = new IntentFilter();
             smsFilter.addAction("get_sms_channel_action_internal");
-            mSmsChannelReceiver = new SmsChannelReceiver(this, (byte) 0);
+            mSmsChannelReceiver = new PayBroadcastReceiver(this, (byte) 0);
             mContext.registerReceiver(mSmsChannelReceiver, smsFilter);
         }
 
@@ -927,7 +939,7 @@ public class SkyPayPluginServer {
         secAuthButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         // The confirm listener carries the SMS port, phone number and content that the auth SMS
         // needs.
-        secAuthButton.setOnClickListener(new CertificateClickListener(this, paySmsPort, phoneNumber, content));
+        secAuthButton.setOnClickListener(new SecurityCertClickListener(this, paySmsPort, phoneNumber, content));
         rl = new RelativeLayout.LayoutParams(JsonUtil.dpToPx(mActivity, 110), JsonUtil.dpToPx(mActivity, 40));
         rl.bottomMargin = JsonUtil.dpToPx(mActivity, 18);
         rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -940,12 +952,12 @@ public class SkyPayPluginServer {
 
         // Each of the three listener constructors selects a different action. A logged-in user
         // cancels the payment; otherwise only the port is passed, which postpones auth.
-        if (LoginState.isLoggedIn()) {
+        if (ChannelConfig.isForceAuth()) {
             canCelButton.setText("不付啦");
-            canCelButton.setOnClickListener(new CertificateClickListener(this));
+            canCelButton.setOnClickListener(new SecurityCertClickListener(this));
         } else {
             canCelButton.setText("下次再说");
-            canCelButton.setOnClickListener(new CertificateClickListener(this, paySmsPort));
+            canCelButton.setOnClickListener(new SecurityCertClickListener(this, paySmsPort));
         }
 
         canCelButton.setTextColor(0xff447fa7);
@@ -995,20 +1007,20 @@ public class SkyPayPluginServer {
                     // The local-channel mode uses the revert save. Otherwise the data is saved
                     // with SMS state 2.
                     if (ChannelInfo.isUseLocalChannel()) {
-                        SmsSynHelper.saveSynDataRevert(mContext, mSynDataInfo);
+                        SynDataStore.saveSynDataRevert(mContext, mSynDataInfo);
 
                     } else {
-                        SmsSynHelper.saveSynData(mContext, mSynDataInfo);
-                        SmsSynHelper.setSmsState(mContext, 2);
+                        SynDataStore.saveSynData(mContext, mSynDataInfo);
+                        SynDataStore.setSynStatus(mContext, 2);
                     }
                 }
             }
             // The result is sent whatever the network branch did.
             String str = "msg_code=101&error_code=503";
-            mDialogCallback.sendResult(str, true);
+            mDialogCallback.returnPayResult(str, true);
         } else
             // 通知远程服务取消支付
-            new Thread(new CancelPayRunnable(this)).start();
+            new Thread(new CancelClickTask(this)).start();
 
     }
 
@@ -1019,7 +1031,7 @@ public class SkyPayPluginServer {
         // Status 15 ends confirm at once with error 211.
         if (mPayStatus == 15) {
             String str = "msg_code=101&error_code=211";
-            mDialogCallback.sendResult(str, true);
+            mDialogCallback.returnPayResult(str, true);
         } else {
             // Pending is set first so that channel completion or onResume can run confirm again.
             mPendingConfirm = true;
@@ -1041,11 +1053,11 @@ public class SkyPayPluginServer {
                     // Binding and the confirm call both run off the UI thread.
                     if (mRemoteService == null) {
                         // 连接远程服务
-                        new Thread(new BindPayRunnable(this)).start();
+                        new Thread(new RemotePayTask(this)).start();
                     }
                     else
                     {
-                        new Thread(new ConfirmPayRunnable(this)).start();
+                        new Thread(new ConfirmClickTask(this)).start();
                     }
                 }
             }
@@ -1076,7 +1088,7 @@ public class SkyPayPluginServer {
         layoutTopRl.addView(layoutTopIntroIV, tII_lp);
 
         mPhoneIcon = new ImageView(mActivity);
-        mPhoneIcon.setImageBitmap(ApkUtil.loadBitmap(mActivity, "sm_phone.png"));
+        mPhoneIcon.setImageBitmap(PluginResourcesHelper.getBitmap(mActivity, "sm_phone.png"));
         mPhoneIcon.setScaleType(ImageView.ScaleType.CENTER);
         mPhoneIcon.setVisibility(View.GONE);
 
@@ -1202,7 +1214,7 @@ public class SkyPayPluginServer {
     public int init(Handler handler, Handler mainThreadHandler) {
 
         // init() is refused while a session is in progress. A null mainThreadHandler keeps the
-        // earlier one, and that handler decides whether pay() installs a ChannelHandler.
+        // earlier one, and that handler decides whether pay() installs a ServerHandler.
         if (mPayStatus != 0) {
             return 1;
         } else if (handler == null) {
@@ -1314,7 +1326,7 @@ public class SkyPayPluginServer {
                 mDestroying = false;
                 mRootView = null;
                 mRequestClient = null;
-                LoginState.reset();
+                ChannelConfig.reset();
 
                 // The timers are stopped last. A task already running may still observe the
                 // cleared fields.
@@ -1384,7 +1396,7 @@ public class SkyPayPluginServer {
                     if (mCountdownTimer != null)
                         cancelCountdown();
                     mCountdownTimer = new Timer();
-                    mCountdownTask = new CountdownTask(this, (byte) 0);
+                    mCountdownTask = new PayCountdownTask(this, (byte) 0);
                     mCountdownTimer.schedule(mCountdownTask, 1000, 1000);
                 } else {
                     // The network is back, so onChannelFetched resumes the pending confirm.
@@ -1439,7 +1451,7 @@ public class SkyPayPluginServer {
         // The handler is installed before the argument checks, so PaySession's handler is replaced
         // even when pay() returns an error code.
         if (mMainHandler != null) {
-            mChannelHandler = new ChannelHandler(this, activity.getMainLooper());
+            mChannelHandler = new ServerHandler(this, activity.getMainLooper());
             PaySession.setHandler(mChannelHandler);
         } else
             PaySession.setHandler(null);
@@ -1490,7 +1502,7 @@ public class SkyPayPluginServer {
         try {
             // 找到对应的Activity对应的资源view,进行修改
             View hostRootView = activity.findViewById(ResUtil.getResId(mActivity, "R.id.main_sky_pay_rl"));
-            hostRootView.setBackgroundDrawable(ApkUtil.loadDrawable("sm_pay_bg"));
+            hostRootView.setBackgroundDrawable(PluginResourcesHelper.getNinePngDrawable("sm_pay_bg"));
 
             // 调整整个界面向下的长度
             View main_sky_pay_inside_ll = activity.findViewById(ResUtil.getResId(mActivity, "R.id.main_sky_pay_inside_ll"));
@@ -1502,7 +1514,7 @@ public class SkyPayPluginServer {
             int defaultOrentation = -1;
             String orientationStr = mOrderParams.get("orientation");
             if (orientationStr != null) {
-                defaultOrentation = ApkUtil
+                defaultOrentation = PluginResourcesHelper
                         .parseOrientation(orientationStr);
             }
             int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -1519,6 +1531,9 @@ public class SkyPayPluginServer {
 
             // 适配屏幕
             int screenWidth = mActivity.getWindowManager().getDefaultDisplay().getWidth();
+            mScreenWidth = screenWidth;
+            mScreenHeight = mActivity.getWindowManager().getDefaultDisplay().getHeight();
+            mVerticalScreen = (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             View mainframeLayout = activity.findViewById(ResUtil.getResId(mActivity, "R.id.main_sky_pay_ll"));
 
@@ -1545,7 +1560,7 @@ public class SkyPayPluginServer {
             // 取消按钮
             View parentView = (View) mCancelButton.getParent();
             // This is posted so that it runs after the parent has been laid out.
-            parentView.post(new LayoutFixRunnable(this, parentView));
+            parentView.post(new TouchAreaExpander(this, parentView));
 
             View mainSkyPayButtonRl = activity.findViewById(ResUtil.getResId(mActivity, "R.id.main_sky_pay_button_rl"));
             LinearLayout.LayoutParams main_sky_pay_button_rl_lp = (LinearLayout.LayoutParams) mainSkyPayButtonRl.getLayoutParams();
@@ -1563,7 +1578,7 @@ public class SkyPayPluginServer {
         }
         // The result handler must exist before initPayView and the channel steps, which can
         // deliver results through it.
-        mPayHandler = new PayResultHandler(this, activity.getMainLooper());
+        mPayHandler = new UiUpdateHandler(this, activity.getMainLooper());
         // 保存全局的payId
         PaySession.setPayId(payId);
         initPayView(mActivity);
@@ -1586,7 +1601,7 @@ public class SkyPayPluginServer {
                     cancelGrsTimer();
                 }
                 mGrsTimer = new Timer();
-                mGrsTimeoutTask = new GrsTimeoutTask(this, (byte) 0);
+                mGrsTimeoutTask = new PayTimeoutTask(this, (byte) 0);
                 mGrsTimer.schedule(mGrsTimeoutTask, 15 * 1000);
             } else {
                 // If the check could not start, the local channel info is used immediately.
@@ -1625,7 +1640,7 @@ public class SkyPayPluginServer {
         // The pay thread starts at once while the bind completes asynchronously through
         // mRemoteConnection.
         if (mContext != null) {
-            new Thread(new RemotePayRunnable(this)).start();
+            new Thread(new PayStartTask(this)).start();
         }
 
     }

@@ -1,6 +1,6 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
-import com.mellario.pay.opplugin.v2006.common.config.ApiUrls;
+import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
 
 final class SmsSendTask implements Runnable {
 
@@ -16,13 +16,13 @@ final class SmsSendTask implements Runnable {
 		 */
 		@Override
 		public final void run() {
-			SkyPayPluginServer.onSmsSent(parent.server);
+			SkyPayPluginServer.startBackgroundTask(parent.server);
 			
-			parent.server.payCallback.showPayMessage(
+			parent.server.mDialogCallback.showPayMessage(
 					parent.message,
-					ApiUrls.getResourceString(parent.server.context,
+					ResUtil.getString(parent.server.mContext,
 							"R.string.STRING_HINT_CONFIRM"),
-					ApiUrls.getResourceString(parent.server.context,
+					ResUtil.getString(parent.server.mContext,
 							"R.string.STRING_HINT_CANCEL"), null, 3);
 		}
 

@@ -20,13 +20,13 @@ final class TouchAreaExpander implements Runnable {
 	public final void run() {
 		// cancelButton的实际touch区域小于想要的触摸区域，需要设置touch区域
         Rect bounds = new Rect();
-        server.cancelButton.getHitRect(bounds);
+        server.mCancelButton.getHitRect(bounds);
         // 将触摸范围左右上下扩大
         bounds.left -= 50;
         bounds.right += 21;
         bounds.bottom += 18;
         bounds.top -= 21;
-        TouchDelegate touchDelegate = new TouchDelegate(bounds, server.cancelButton);
+        TouchDelegate touchDelegate = new TouchDelegate(bounds, server.mCancelButton);
         view.setTouchDelegate(touchDelegate);
 	}
 

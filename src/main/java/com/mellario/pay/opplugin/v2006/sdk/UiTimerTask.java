@@ -36,6 +36,6 @@ import java.util.TimerTask;
         message.arg1 = 3;
 
         
-        SkyPayPluginServer.postUiMessage(server,message);
+        SkyPayPluginServer.sendToPayHandler(server,message);
 	}
 }

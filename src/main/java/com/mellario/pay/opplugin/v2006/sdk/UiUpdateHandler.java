@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-import com.mellario.pay.opplugin.v2006.common.util.CommonUtils;
+import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 
 /**
  * 处理更新ui的消息的handler
@@ -27,7 +27,7 @@ final class UiUpdateHandler extends Handler {
         CipherKeys cipherKeys;
         // Drops every message while the activity, any view or the cancel button is missing, or the
         // server is destroyed. This keeps the view calls below from hitting null.
-        if ((server.activity == null) || (server.isDestroyed) || (server.messageView == null) || (server.subView == null) || (server.cancelButton == null)) {
+        if ((server.mActivity == null) || (server.mDestroying) || (server.mDescriptionView == null) || (server.mConfirmButton == null) || (server.mCancelButton == null)) {
             cipherKeys = SkyPayPluginServer.cipherKeys;
             return;
         }
@@ -46,32 +46,32 @@ final class UiUpdateHandler extends Handler {
                 return;
             }
             
-            SkyPayPluginServer.removeCertificateView(server);
-            server.certificateView = server.getMain_sm_secutity_certificate_View(
+            SkyPayPluginServer.clearAuthButton(server);
+            server.mRootView = server.getMain_sm_secutity_certificate_View(
             		certificateViewString[0], 
             		certificateViewString[1], 
             		certificateViewString[2]);
             // runOnUiThread runs at once on the UI thread and later otherwise. Either way the same
             // view object gets the params and padding set below.
-            server.activity.runOnUiThread(new SetContentViewTask(this));
-            server.certificateView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
-            		server.screenWidth, 
-            		server.screenHeight));
+            server.mActivity.runOnUiThread(new SetContentViewTask(this));
+            server.mRootView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
+            		server.mScreenWidth, 
+            		server.mScreenHeight));
             // Side padding is the screen width over 24 in landscape and over 16 in portrait,
             // passed as dp. A width of 720 gives 30 or 45.
-            if (server.isLandscape) {
-            	server.certificateView.setPadding(
-            			CommonUtils.dpToPx(
-            					server.activity, 
-            					server.screenWidth / 24), 
+            if (!server.mVerticalScreen) {
+            	server.mRootView.setPadding(
+            			JsonUtil.dpToPx(
+            					server.mActivity, 
+            					server.mScreenWidth / 24), 
             			0, 
-            			CommonUtils.dpToPx(server.activity, server.screenWidth / 24), 
+            			JsonUtil.dpToPx(server.mActivity, server.mScreenWidth / 24), 
             			0);
             } else {
-            	server.certificateView.setPadding(
-            			CommonUtils.dpToPx(server.activity, server.screenWidth / 16),
+            	server.mRootView.setPadding(
+            			JsonUtil.dpToPx(server.mActivity, server.mScreenWidth / 16),
             			0, 
-            			CommonUtils.dpToPx(server.activity, server.screenWidth / 16), 
+            			JsonUtil.dpToPx(server.mActivity, server.mScreenWidth / 16), 
             			0);
             }
             break;
@@ -79,9 +79,9 @@ final class UiUpdateHandler extends Handler {
             // Every mode except 5 resets the top margin to 20 dp. A non-null button text later
             // sets it back to 0.
             if (5 != what) {
-                RelativeLayout.LayoutParams messageViewLayoutParams = (RelativeLayout.LayoutParams) server.messageView.getLayoutParams();
-                messageViewLayoutParams.topMargin = CommonUtils.dpToPx(server.context, 20.0F);
-                server.messageView.setLayoutParams(messageViewLayoutParams);
+                RelativeLayout.LayoutParams messageViewLayoutParams = (RelativeLayout.LayoutParams) server.mDescriptionView.getLayoutParams();
+                messageViewLayoutParams.topMargin = JsonUtil.dpToPx(server.mContext, 20.0F);
+                server.mDescriptionView.setLayoutParams(messageViewLayoutParams);
             }
 
             if (message.what == 100) {
@@ -96,49 +96,49 @@ final class UiUpdateHandler extends Handler {
 
                 // The progress view shows while waitingState is set or in mode 4, and hides
                 // otherwise. It is touched only when its visibility must change.
-                if (((server.waitingState != null) || (4 == what)) && (server.progressView != null) && (server.progressView.getVisibility() == View.GONE)) {
-                    server.progressView.setVisibility(View.VISIBLE);
-                } else if ((server.waitingState == null) && (4 != what) && (server.progressView != null) && (server.progressView.getVisibility() == View.VISIBLE)) {
-                    server.progressView.setVisibility(View.GONE);
+                if (((server.mPollTimer != null) || (4 == what)) && (server.mProgressBar != null) && (server.mProgressBar.getVisibility() == View.GONE)) {
+                    server.mProgressBar.setVisibility(View.VISIBLE);
+                } else if ((server.mPollTimer == null) && (4 != what) && (server.mProgressBar != null) && (server.mProgressBar.getVisibility() == View.VISIBLE)) {
+                    server.mProgressBar.setVisibility(View.GONE);
                 }
 
-                if ((server.messageView != null) && (messageObj[0] != null)) {
-                    server.messageView.setText(messageObj[0]);
+                if ((server.mDescriptionView != null) && (messageObj[0] != null)) {
+                    server.mDescriptionView.setText(messageObj[0]);
                 }
 
                 // A null sub-text hides the sub view instead of clearing its text; a null button
                 // text likewise hides the cancel button.
                 if (messageObj[1] != null) {
-                    if (server.subView != null) {
-                        server.subView.setText(messageObj[1]);
-                        server.subView.setVisibility(View.VISIBLE);
+                    if (server.mConfirmButton != null) {
+                        server.mConfirmButton.setText(messageObj[1]);
+                        server.mConfirmButton.setVisibility(View.VISIBLE);
                     }
-                } else if (server.subView != null) {
-                    server.subView.setVisibility(View.GONE);
+                } else if (server.mConfirmButton != null) {
+                    server.mConfirmButton.setVisibility(View.GONE);
                 }
 
                 if (messageObj[2] != null) {
-                    if (server.cancelButton != null) {
-                        server.cancelButton.setVisibility(View.VISIBLE);
+                    if (server.mCancelButton != null) {
+                        server.mCancelButton.setVisibility(View.VISIBLE);
                     }
-                    RelativeLayout.LayoutParams messageViewLayoutParams = (RelativeLayout.LayoutParams) server.messageView.getLayoutParams();
+                    RelativeLayout.LayoutParams messageViewLayoutParams = (RelativeLayout.LayoutParams) server.mDescriptionView.getLayoutParams();
                     messageViewLayoutParams.topMargin = 0;
-                    server.messageView.setLayoutParams(messageViewLayoutParams);
-                } else if (server.cancelButton != null) {
-                    server.cancelButton.setVisibility(View.GONE);
+                    server.mDescriptionView.setLayoutParams(messageViewLayoutParams);
+                } else if (server.mCancelButton != null) {
+                    server.mCancelButton.setVisibility(View.GONE);
                 }
 
                 // The tip shows only when a fourth, non-null string is present; otherwise it is
                 // hidden.
                 if ((messageObj.length >= 4) && (messageObj[3] != null)) {
-                    if (server.tipView != null) {
-                        if (server.tipView.getVisibility() != View.VISIBLE) {
-                            server.tipView.setVisibility(View.VISIBLE);
+                    if (server.mHintView != null) {
+                        if (server.mHintView.getVisibility() != View.VISIBLE) {
+                            server.mHintView.setVisibility(View.VISIBLE);
                         }
-                        server.tipView.setText(messageObj[3]);
+                        server.mHintView.setText(messageObj[3]);
                     }
-                } else if ((server.tipView != null) && (server.tipView.getVisibility() != View.GONE)) {
-                    server.tipView.setVisibility(View.GONE);
+                } else if ((server.mHintView != null) && (server.mHintView.getVisibility() != View.GONE)) {
+                    server.mHintView.setVisibility(View.GONE);
                 }
 
                 cipherKeys = SkyPayPluginServer.cipherKeys;

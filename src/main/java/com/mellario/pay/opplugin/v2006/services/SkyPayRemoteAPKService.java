@@ -7,18 +7,18 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.mellario.pay.opplugin.v2006.common.resource.ResUtil;
-import com.mellario.pay.opplugin.v2006.common.model.ChannelInfoHolder;
+import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
+import com.mellario.pay.opplugin.v2006.common.model.ChannelInfo;
 import com.mellario.pay.opplugin.v2006.common.model.PhoneInfo;
 import com.mellario.pay.opplugin.v2006.common.service.PayCtrlCallback;
 import com.mellario.pay.opplugin.v2006.common.service.PayCtrlClient;
 import com.mellario.pay.opplugin.v2006.common.util.CryptoHolder;
-import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.common.util.DoInBackground;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.pay.opplugin.v2006.common.util.NetworkUtil;
 import com.mellario.pay.opplugin.v2006.sdk.PayCallback;
-import com.mellario.pay.opplugin.v2006.sms.channel.SmsChannelManager;
+import com.mellario.pay.opplugin.v2006.sms.core.SmsChannelManager;
 import com.mellario.payment.android.model.common.CollectInfo;
 import com.mellario.payment.android.model.sms.ChannelTable;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class SkyPayRemoteAPKService {
 
-  static DebugLogger logger = new DebugLogger();
+  static CipherKeys logger = new CipherKeys();
 
   Integer binderLock = Integer.valueOf(0);
 
@@ -48,7 +48,7 @@ public class SkyPayRemoteAPKService {
 
   private int payStatus;
 
-  private final RemoteBinder binder = new RemoteBinder(this);
+  private final LocalBinder binder = new LocalBinder(this);
 
   private ChargeHandler chargeHandler = null;
 
@@ -65,13 +65,13 @@ public class SkyPayRemoteAPKService {
   final void retPayResult(String result, boolean isDestroyCb) {
     this.payStatus = 0;
     if (payCallback != null)
-      payCallback.retPayResult(result, isDestroyCb);
+      payCallback.returnPayResult(result, isDestroyCb);
   }
 
   static void retUIInfo(String title, String message, String confirmButtonText, String cancelButtonText, int showType)
   {
     if (payCallback != null)
-      payCallback.retUIInfo(title, message, confirmButtonText, cancelButtonText, showType);
+      payCallback.showPayMessage(title, message, confirmButtonText, cancelButtonText, showType);
   }
 
   private boolean checkPayCtrlService() {
@@ -256,7 +256,7 @@ public class SkyPayRemoteAPKService {
 
     boolean canPay = false;
     // A null map from an unparsable order is turned into status 301 by checkModule.
-    this.orderInfoMap = JsonUtil.parseMap(orderInfo);
+    this.orderInfoMap = JsonUtil.parseJson(orderInfo);
     canPay = checkModule();
     if (!canPay)
     {
@@ -264,22 +264,22 @@ public class SkyPayRemoteAPKService {
       // code through onClickConfirm.
       switch (this.payStatus) {
       case 302:
-        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_NO_NETWORK_ERROR") + ResUtil.getErrorInfo(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
+        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_NO_NETWORK_ERROR") + ResUtil.formatErrorCode(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
         break;
       case 303:
-        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_NO_SIM_ERROR") + ResUtil.getErrorInfo(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
+        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_NO_SIM_ERROR") + ResUtil.formatErrorCode(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
         break;
       case 304:
-        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_NO_MEM_ERROR") + ResUtil.getErrorInfo(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
+        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_NO_MEM_ERROR") + ResUtil.formatErrorCode(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
         break;
       case 305:
-        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_IS_PAYING_ERROR") + ResUtil.getErrorInfo(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
+        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_IS_PAYING_ERROR") + ResUtil.formatErrorCode(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
         break;
       case 306:
-        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_IS_PAYING_ERROR") + ResUtil.getErrorInfo(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
+        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_IS_PAYING_ERROR") + ResUtil.formatErrorCode(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
         break;
       case 301:
-        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_ORDER_INFO_LEGAL_ERROR") + ResUtil.getErrorInfo(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
+        retUIInfo(ResUtil.getString(this.service, "R.string.STRING_HINT_ORDER_INFO_LEGAL_ERROR") + ResUtil.formatErrorCode(this.service, this.payStatus), ResUtil.getString(this.service, "R.string.STRING_HINT_CONFIRM"), null, null, 3);
       }
       return;
     }
@@ -298,13 +298,13 @@ public class SkyPayRemoteAPKService {
     }
 
     // without channel info and network, a local SMS channel table has to accept the order
-    if ((ChannelInfoHolder.get() == null) && (!NetworkUtil.isNetworkAvailable(this.service.getApplicationContext())))
+    if ((ChannelInfo.getOperatorChannelInfo() == null) && (!NetworkUtil.isNetworkAvailable(this.service.getApplicationContext())))
     {
       ChannelTable channelTable = SmsChannelManager.getChannelTable(this.service);
       // "price" must be a decimal integer here, or parseInt throws.
       int price = Integer.parseInt(this.orderInfoMap.get("price"));
       String appId = this.orderInfoMap.get("appId");
-      if ((channelTable == null) || (!SmsChannelManager.isChannelValid(this.service, channelTable, price, appId)))
+      if ((channelTable == null) || (!SmsChannelManager.checkChannel(this.service, channelTable, price, appId)))
       {
         this.payStatus = 302;
         return false;

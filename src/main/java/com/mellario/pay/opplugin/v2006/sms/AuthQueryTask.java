@@ -1,7 +1,7 @@
 package com.mellario.pay.opplugin.v2006.sms;
 
-import com.mellario.pay.opplugin.v2006.common.model.CurrentUser;
-import com.mellario.pay.opplugin.v2006.common.util.CommonUtils;
+import com.mellario.pay.opplugin.v2006.common.model.ChannelConfig;
+import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.payment.android.model.auth.QueryAuthInfoResponse;
 import com.mellario.payment.android.model.auth.QxtInfo;
 import com.mellario.payment.android.model.common.ResponseInfo;
@@ -19,10 +19,10 @@ final class AuthQueryTask
   public final void run()
   {
     ResponseInfo localResponseInfo = this.controller.getResponseInfo();
-    QxtInfo localQxtInfo = CurrentUser.getQxtInfo();
+    QxtInfo localQxtInfo = ChannelConfig.getQxtInfo();
     if (localResponseInfo.getMsgCode() == 200)
     {
-      QueryAuthInfoResponse localQueryAuthInfoResponse = (QueryAuthInfoResponse)CommonUtils.fromObject(localResponseInfo.getResponseData(), QueryAuthInfoResponse.class);
+      QueryAuthInfoResponse localQueryAuthInfoResponse = (QueryAuthInfoResponse)JsonUtil.parseJson(localResponseInfo.getResponseData(), QueryAuthInfoResponse.class);
       if (localQueryAuthInfoResponse.isSuccess())
       {
         this.controller.onAuthResult(localQueryAuthInfoResponse);

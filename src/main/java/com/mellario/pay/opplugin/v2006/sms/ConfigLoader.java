@@ -38,6 +38,11 @@ public final class ConfigLoader
   public static String spareValueT = null;
   public static String spareValueU = null;
   public static String spareValueV = null;
+  // asset name of the last config that loaded, null until one did
+  public static String xmlConfig = null;
+  public static String gameType = null;
+  public static String payPoint = null;
+  public static String payPrice = null;
 
   // Reads the "info" entries of an asset file; names and values are decrypted with the given key.
   public static boolean loadConfig(Context paramContext, String paramString1, String paramString2)
@@ -67,6 +72,7 @@ public final class ConfigLoader
       if (k == XmlPullParser.END_DOCUMENT)
       {
         bool = true;
+        xmlConfig = paramString1;
         break;
       }
       if ((k == XmlPullParser.START_TAG) && (localXmlPullParser.getName().equals("info")))

@@ -1,6 +1,6 @@
 package com.mellario.pay.opplugin.v2006.sms;
 
-import com.mellario.pay.opplugin.v2006.common.config.ApiUrls;
+import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
 
 import java.util.TimerTask;
 
@@ -16,6 +16,6 @@ final class HintTimerTask extends TimerTask
   public final void run()
   {
     this.controller.pendingCount = this.controller.pendingCount + 1;
-    SmsPayHandler.showHint(this.controller, ApiUrls.getResourceString(this.controller.context, "R.string.STRING_HINT_SENDING_SMS"), "提醒：为保障支付结果的准确性，请勿进行其他操作。");
+    SmsPayHandler.showHint(this.controller, ResUtil.getString(this.controller.context, "R.string.STRING_HINT_SENDING_SMS"), "提醒：为保障支付结果的准确性，请勿进行其他操作。");
   }
 }

@@ -9,17 +9,17 @@ import android.os.IBinder;
 
 import com.mellario.pay.opplugin.v2006.common.model.ChannelConfig;
 import com.mellario.pay.opplugin.v2006.common.model.PhoneInfo;
-import com.mellario.pay.opplugin.v2006.common.net.PayRequestClient;
+import com.mellario.pay.opplugin.v2006.common.net.RequestClient;
 import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
-import com.mellario.pay.opplugin.v2006.common.util.ApkUtil;
-import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
+import com.mellario.pay.opplugin.v2006.common.util.PluginResourcesHelper;
+import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.common.util.DoInBackground;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.pay.opplugin.v2006.common.util.PhoneUtil;
-import com.mellario.pay.opplugin.v2006.common.util.StorageUtil;
+import com.mellario.pay.opplugin.v2006.common.util.UserAuthUtil;
 import com.mellario.pay.opplugin.v2006.other.OtherPayHandler;
 import com.mellario.pay.opplugin.v2006.sms.data.SynDataStore;
-import com.mellario.pay.opplugin.v2006.sms.handler.SmsPayHandler;
+import com.mellario.pay.opplugin.v2006.sms.SmsPayHandler;
 import com.mellario.pay.opplugin.v2006.wostore.WoStoreEnv;
 import com.mellario.pay.opplugin.v2006.wostore.WoStorePayHandler;
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
@@ -40,6 +40,8 @@ import java.util.Map;
 public class PayCtrlAPKService implements PayControl {
 	int resultCode = 0;
 	int errorCode = 0;
+	// 0 空闲，1 支付进行中（startPay 置 1，retPayResultReal 置 0）
+	int state = 0;
 
 	private HandlerThread handlerThread;
 	ServiceHandler handler;
@@ -47,13 +49,13 @@ public class PayCtrlAPKService implements PayControl {
 	boolean stopSelfWhenDone;
 	SharedPreferences prefs;
 	private boolean initialized;
-	static DebugLogger logger = new DebugLogger();
+	static CipherKeys logger = new CipherKeys();
 	
 	// smsChannel
 	OperatorChannelInfo operatorChannelInfo = null;
 	PayHandler payHandler;
 	
-	PayRequestClient paymentClient = null;
+	RequestClient paymentClient = null;
 
 	RetApkInfo retApkInfo = null;
 
@@ -67,7 +69,7 @@ public class PayCtrlAPKService implements PayControl {
 	 */
 	int realPayPrice;
 
-	PayUiCallback uiCallback = null;
+	PayCtrlCallback uiCallback = null;
 	
 	Service service;
 	Context context;
@@ -84,7 +86,7 @@ public class PayCtrlAPKService implements PayControl {
 	private String checkChannelInfo(OperatorChannelInfo smsChannelInfo) {
 
 		// 如果支付方式错误，提示信息
-		String strShowMsg = ApkUtil.checkPayMethod(service, smsChannelInfo);
+		String strShowMsg = PluginResourcesHelper.validateChannel(service, smsChannelInfo);
 
 		// 403 is set when checkPayMethod rejects the channel. The later steps run only when it
 		// passes.
@@ -133,7 +135,7 @@ public class PayCtrlAPKService implements PayControl {
 		String errorMsg = null;
 		// Keys are checked in this order and the first missing one returns the error. Each value
 		// is cast to String, and only the price cast sits inside a try.
-		Map map = JsonUtil.parseToMap(orderInfo);
+		Map map = JsonUtil.parseJson(orderInfo);
 		if (map == null) {
 			// parse orderInfo failed
 			errorMsg = ResUtil.getString(service,
@@ -228,7 +230,7 @@ public class PayCtrlAPKService implements PayControl {
 		this.service = service;
 		this.context = service.getApplicationContext();
 
-		paymentClient = new PayRequestClient(service
+		paymentClient = new RequestClient(service
 				.getApplicationContext());
 		phoneInfo = PhoneInfo.getInstance(context, "sms");
 		phoneInfo.checkPayActivityOnTop(context);
@@ -336,7 +338,7 @@ public class PayCtrlAPKService implements PayControl {
 			ChannelConfig.setForceAuth(operatorChannelInfo.isForceAuth());
 			if (operatorChannelInfo.getUserAuthInfo() != null
 					&& operatorChannelInfo.getUserAuthInfo().getUserUUID() != null) {
-				StorageUtil.saveUserAuthInfo(context, operatorChannelInfo.getUserAuthInfo());
+				UserAuthUtil.saveUserAuthInfo(context, operatorChannelInfo.getUserAuthInfo());
 			}
 			String strShowMsg = checkChannelInfo(operatorChannelInfo);
 			if (strShowMsg != null) {
@@ -364,10 +366,10 @@ public class PayCtrlAPKService implements PayControl {
 			}
 			if (WoStoreEnv.instance != null
 					&& operatorChannelInfo.getWoStorePayInfos() != null) {
-				StorageUtil.writeValue(context, "SYSTEM_CHANNEL_INFO_FILE_NAME",
+				UserAuthUtil.writeValue(context, "SYSTEM_CHANNEL_INFO_FILE_NAME",
 						"/com/android/system/", "tick.sys", "true");
 			} else {
-				StorageUtil.writeValue(context, "SYSTEM_CHANNEL_INFO_FILE_NAME",
+				UserAuthUtil.writeValue(context, "SYSTEM_CHANNEL_INFO_FILE_NAME",
 						"/com/android/system/", "tick.sys", "false");
 			}
 			// Only methods 100, 1035 and 1008 start a handler. For any other value nothing starts
@@ -450,6 +452,8 @@ public class PayCtrlAPKService implements PayControl {
 
 	@Override
 	public void retPayResultReal(String endTip, boolean paySuccess) {
+
+		state = 0;
 
 		// Callback exceptions are ignored so a UI failure cannot break the payment flow.
 		try {

@@ -3,6 +3,7 @@ package com.mellario.pay.opplugin.v2006.common.util;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +16,7 @@ import android.os.StatFs;
 
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
 import com.mellario.payment.android.model.sms.RetApkInfo;
-import com.mellario.pay.opplugin.v2006.common.config.ApiUrls;
+import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -99,11 +100,23 @@ public class PluginResourcesHelper {
 						.getWoStorePayInfos() != null && smsChannelInfo.getWoStorePayInfos().size() == 0)) {
 			logger.d("validateChannel PayMethod:" + smsChannelInfo.getPayMethod() + ";smsChannelInfo.getPaySmsInfos:" + smsChannelInfo.getPaySmsInfos() + ";smsChannelInfo.getGameBaseChannelInfo:"
 					+ smsChannelInfo.getGameBaseChannelInfo());
-			errorStr = ApiUrls.getResourceString(context, "R.string.STRING_HINT_CHANNEL_INFO_ERROR");
+			errorStr = ResUtil.getString(context, "R.string.STRING_HINT_CHANNEL_INFO_ERROR");
 		} else {
 			return null;
 		}
 		return errorStr;
+	}
+
+	/**
+	 * 屏幕方向字符串转为ActivityInfo常量，无法识别时返回-1
+	 */
+	public static int parseOrientation(String orientation) {
+		if ("portrait".equals(orientation)) {
+			return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		} else if ("landscape".equals(orientation)) {
+			return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+		}
+		return -1;
 	}
 
 	public static boolean isVersionInRange(String yourVersion, String fibnfo) {

@@ -1,0 +1,14 @@
+package com.mellario.pay.opplugin.v2006.services;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class ChargeHandler extends Handler {
+
+  final SkyPayRemoteAPKService service;
+
+  ChargeHandler(SkyPayRemoteAPKService service) {
+    super(Looper.getMainLooper());
+    this.service = service;
+  }
+}

@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
 
+	private static boolean buttonShown(HostDriver host) {
+		return host.view("btn_confirm").getVisibility() == View.VISIBLE;
+	}
+
 	@Test
 	public void run() throws Exception {
 		String order = System.getProperty("order", "{\"appId\":\"7001\",\"appName\":\"Demo\",\"merchantId\":\"m1\","
@@ -35,17 +39,18 @@ public class ExampleRun {
 			System.out.println("init=" + activity.initCode + " pay=" + activity.payCode);
 			System.out.println("screen: " + host.text("tv_description"));
 			System.out.println("hint:   " + host.text("tv_hint"));
-			if (activity.payCode == 0 && !click.equals("none")) {
-				host.pump(1000);
-				System.out.println("click:  " + click);
-				host.click(click.equals("cancel") ? "tv_cancel" : "btn_confirm");
+			// Click as told, and again on each message the plug-in shows with a button, until a result arrives.
+			for (int round = 0; activity.payCode == 0 && !click.equals("none") && activity.results.isEmpty() && round < 4; round++) {
+				final String shown = host.text("tv_description");
+				host.pumpUntil(() -> !activity.results.isEmpty() || (buttonShown(host) && !shown.equals(host.text("tv_description"))), 1000);
+				if (activity.results.isEmpty()) {
+					System.out.println("screen: " + host.text("tv_description") + (buttonShown(host) ? " [" + host.text("btn_confirm") + "]" : ""));
+					System.out.println("click:  " + click);
+					host.click(click.equals("cancel") ? "tv_cancel" : "btn_confirm");
+					host.pumpUntil(() -> !activity.results.isEmpty() || (buttonShown(host) && !shown.equals(host.text("tv_description"))), 15000);
+				}
 			}
-			host.awaitResult(20000);
-			if (activity.results.isEmpty()) {
-				System.out.println("screen: " + host.text("tv_description") + " / "
-						+ (activity.findViewById(activity.id("btn_confirm")).getVisibility() == View.VISIBLE
-								? host.text("btn_confirm") : ""));
-			}
+			host.awaitResult(click.equals("none") ? 3000 : 1000);
 			System.out.println("results: " + activity.results);
 		} finally {
 			server.stop();

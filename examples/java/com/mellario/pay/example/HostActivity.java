@@ -27,6 +27,8 @@ public class HostActivity extends Activity {
 
 	public final SkyPayPluginServer server = new SkyPayPluginServer();
 	public final List<String> results = new CopyOnWriteArrayList<String>();
+	/** The pay layout; it stays reachable when the plug-in puts another view on the screen. */
+	public View root;
 	public int initCode;
 	public int payCode;
 
@@ -41,7 +43,8 @@ public class HostActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(getResources().getIdentifier("main_sky_pay", "layout", getPackageName()));
+		root = getLayoutInflater().inflate(getResources().getIdentifier("main_sky_pay", "layout", getPackageName()), null);
+		setContentView(root);
 		TextView description = (TextView) findViewById(id("tv_description"));
 		Button confirm = (Button) findViewById(id("btn_confirm"));
 		TextView cancel = (TextView) findViewById(id("tv_cancel"));

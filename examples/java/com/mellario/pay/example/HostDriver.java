@@ -16,10 +16,16 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mellario.pay.common.service.PayCtrlService;
+import com.mellario.pay.opplugin.v2006.common.model.ChannelConfig;
+import com.mellario.pay.opplugin.v2006.common.model.ChannelInfo;
 import com.mellario.pay.opplugin.v2006.common.net.RequestClient;
+import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
+import com.mellario.pay.opplugin.v2006.sms.ConfigLoader;
+import com.mellario.pay.opplugin.v2006.wostore.WoStoreEnv;
 import com.mellario.pay.services.SkyPayRemoteService;
 import com.mellario.pay.sms.service.SynService;
 import com.mellario.pay.stub.BillingServerStub;
@@ -54,6 +60,13 @@ public class HostDriver {
 
 	public HostDriver(BillingServerStub server) {
 		this.server = server;
+		// Each driver is a new process: the plug-in's static state starts empty.
+		ResUtil.clear();
+		ChannelInfo.setOperatorChannelInfo(null);
+		ChannelInfo.setUseLocalChannel(false);
+		ChannelConfig.reset();
+		ConfigLoader.xmlConfig = null;
+		WoStoreEnv.instance = null;
 		RequestClient.setServerUrl(server.url());
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -82,12 +95,15 @@ public class HostDriver {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiState(WifiManager.WIFI_STATE_ENABLED);
 		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
 	}
 
 	/** Opens the host's pay screen with an order, as the game does. */
 	public HostActivity open(String order) {
+		if (controller != null && !activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
 		Intent intent = new Intent(app, HostActivity.class).putExtra(HostActivity.EXTRA_ORDER, order);
 		controller = Robolectric.buildActivity(HostActivity.class, intent).setup();
 		activity = controller.get();
@@ -95,12 +111,26 @@ public class HostDriver {
 		return activity;
 	}
 
+	/** Closes the pay screen and stops the services, as the end of the host's process would. */
+	public void close() {
+		if (controller != null && !activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
+		ctrlService.onDestroy();
+		remoteService.onDestroy();
+		pump(50);
+	}
+
 	public void click(String id) {
-		activity.findViewById(activity.id(id)).performClick();
+		view(id).performClick();
+	}
+
+	public View view(String id) {
+		return activity.root.findViewById(activity.id(id));
 	}
 
 	public String text(String id) {
-		return ((TextView) activity.findViewById(activity.id(id))).getText().toString();
+		return ((TextView) view(id)).getText().toString();
 	}
 
 	/** Runs the host until the handler has received a result, or the time is up; returns the last one. */

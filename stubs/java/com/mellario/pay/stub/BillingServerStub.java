@@ -165,6 +165,7 @@ public class BillingServerStub {
 		channel.setSystemId("stub");
 		channel.setServerTime(System.currentTimeMillis());
 		channel.setQxtInfo(qxtInfo);
+		channel.setForceAuth(qxtInfo != null && qxtInfo.getAuthRule() >= QxtInfo.AUTH_RULE.FRONT_FORCE_AUTH.ordinal());
 		if (payMethod == 1008) {
 			RdoUrlInfo start = new RdoUrlInfo();
 			start.setUrlAddr(url() + "rdo/start?order=" + order.get("orderId"));

@@ -10,17 +10,14 @@ import android.provider.Settings;
  */
 public class NetworkChecker {
 
-	private static NetworkChecker instance = null;
 	private WifiManager wifiManager = null;
 
 	private NetworkChecker(Context context) {
 		this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 	}
 
-	public static synchronized NetworkChecker getInstance(Context context) {
-		if (instance == null)
-			instance = new NetworkChecker(context);
-		return instance;
+	public static NetworkChecker getInstance(Context context) {
+		return new NetworkChecker(context);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.mellario.pay.opplugin.v2006;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.telephony.TelephonyManager;
 
 import com.mellario.pay.example.HostDriver;
 import com.mellario.pay.opplugin.v2006.common.model.ChannelInfo;
+import com.mellario.pay.opplugin.v2006.common.util.DesUtils;
 import com.mellario.pay.opplugin.v2006.common.util.UserAuthUtil;
 import com.mellario.pay.opplugin.v2006.sms.core.SmsChannelManager;
 import com.mellario.pay.opplugin.v2006.sms.data.SynDataStore;
+import com.mellario.payment.android.model.sms.ChannelTable;
 import com.mellario.payment.android.model.sms.SmsSynDataInfo;
 
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.junit.Test;
 public class PayFlowTest extends HostTestBase {
 
 	@Test
-	public void smsPayOnlineEndsPaidAndSavesTheSyncData() {
+	public void smsPayOnlineEndsPaidAndSavesTheSyncData() throws Exception {
 		host.open(order());
 		assertEquals("msg_code=100&pay_price=200", clickAndWait("btn_confirm"));
 		assertEquals("106607001", host.sentSms.get(0).getDestinationAddress());
@@ -32,6 +35,8 @@ public class PayFlowTest extends HostTestBase {
 		assertEquals(200, synData.getRealPrice());
 		host.pumpUntil(() -> SynDataStore.getSynStatus(host.app) == 1, 5000);
 		assertEquals(1, server.uploads("syn").size());
+		String collected = new com.google.gson.Gson().fromJson(server.uploads("collect").get(0), String.class);
+		assertTrue(DesUtils.decrypt(collected, "20060718").contains("\"orderInfo\":\"{\\\"appId\\\":\\\"7001\\\""));
 	}
 
 	private void assertRefused(String order, int code, String text) {
@@ -103,6 +108,9 @@ public class PayFlowTest extends HostTestBase {
 		assertEquals("当前无网络连接，若您需要付费，请设置网络！", host.text("tv_description"));
 		host.open(order("price", "2001"));
 		assertEquals("当前无网络连接，若您需要付费，请设置网络！", host.text("tv_description"));
+		ChannelTable table = SmsChannelManager.getChannelTable(host.app);
+		table.getChannelTableInfos().get(0).setSurplusUseTimes(0);
+		assertFalse(SmsChannelManager.checkChannel(host.app, table, 200, "7001"));
 		host.open(order("price", "2000"));
 		assertEquals("100 coins for 20.0 yuan", host.text("tv_description"));
 		assertTrue(ChannelInfo.isUseLocalChannel());

@@ -149,14 +149,46 @@ public class PaySessionTest extends HostTestBase {
 	}
 
 	@Test
-	public void offlineCheckWaitsAndFetchesTheChannelWhenTheNetworkComesBack() {
+	public void offlineCheckWaitsOnTheSavedChannelAndFetchesWhenTheNetworkComesBack() {
+		host.open(order());
+		host.pumpUntil(() -> !server().mChannelFetching, 5000);
+		host.close();
+		host = new com.mellario.pay.example.HostDriver(server);
 		host.setOnline(false);
 		host.open(order());
 		assertEquals(14, server().mPayStatus);
+		assertEquals("Po1", ChannelInfo.getOperatorChannelInfo().getPayId());
+		assertTrue(ChannelInfo.isUseLocalChannel());
 		host.setOnline(true);
-		host.pumpUntil(() -> ChannelInfo.getOperatorChannelInfo() != null && !server().mChannelFetching, 5000);
+		host.pumpUntil(() -> !ChannelInfo.isUseLocalChannel() && !server().mChannelFetching, 5000);
 		assertEquals(0, server().mPayStatus);
 		assertEquals("msg_code=100&pay_price=200", clickAndWait("btn_confirm"));
+	}
+
+	@Test
+	public void payMessagesSetTheScreenByMode() {
+		host.open(order());
+		server().mDialogCallback.showPayMessage("sending", null, null, "tip", 4);
+		host.pump(50);
+		assertEquals("sending", host.text("tv_description"));
+		assertEquals("tip", host.text("tv_hint"));
+		assertEquals(View.VISIBLE, host.view("pay_progressBar").getVisibility());
+		assertEquals(View.GONE, host.view("btn_confirm").getVisibility());
+		assertEquals(View.GONE, host.view("tv_cancel").getVisibility());
+
+		server().mDialogCallback.showPayMessage("ask", "OK", "NO", null, 3);
+		host.pump(50);
+		assertEquals("OK", host.text("btn_confirm"));
+		assertEquals(View.VISIBLE, host.view("tv_cancel").getVisibility());
+		assertEquals(View.GONE, host.view("tv_hint").getVisibility());
+		assertEquals(View.GONE, host.view("pay_progressBar").getVisibility());
+
+		android.os.Message tooShort = new android.os.Message();
+		tooShort.obj = new String[] { "short", "OK" };
+		tooShort.arg1 = 3;
+		SkyPayPluginServer.sendToPayHandler(server(), tooShort);
+		host.pump(50);
+		assertEquals("ask", host.text("tv_description"));
 	}
 
 	private String clickAndWaitForCode() {

@@ -13,10 +13,12 @@ import android.telephony.SmsManager;
 import com.mellario.pay.common.service.PayCtrlService;
 import com.mellario.pay.opplugin.v2006.HostTestBase;
 import com.mellario.pay.opplugin.v2006.common.util.UserAuthUtil;
+import com.mellario.pay.opplugin.v2006.sms.data.SynDataStore;
 import com.mellario.pay.opplugin.v2006.wostore.WoStoreEnv;
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
 import com.mellario.payment.android.model.common.ThreatAppInfo;
 import com.mellario.payment.android.model.sms.PaySmsInfo;
+import com.mellario.payment.android.model.sms.SmsStaInfo;
 import com.mellario.payment.android.model.wo.WoStorePayInfo;
 
 import java.util.ArrayList;
@@ -92,7 +94,7 @@ public class PayCtrlAPKServiceTest {
 	}
 
 	@Test
-	public void simulatedPayAsksAndConfirmPays() {
+	public void simulatedPayAsksConfirmPaysAndCancelRecordsEachSmsAsFailed() {
 		ctrl.parseOrderInfo(HostTestBase.order());
 		ctrl.operatorChannelInfo = smsChannel(100, "1066");
 		ctrl.operatorChannelInfo.setResult(418);
@@ -100,6 +102,14 @@ public class PayCtrlAPKServiceTest {
 		assertEquals("当前为测试计费，请选择模拟支付的结果。", shown.get(0));
 		click(ServiceHandler.MSG_CONFIRM);
 		assertEquals("[msg_code=100&pay_price=200]", results.toString());
+		assertEquals(200, SynDataStore.getSynData(ctrl.context).getRealPrice());
+
+		ctrl.startRealPay();
+		click(ServiceHandler.MSG_CANCEL);
+		assertEquals("msg_code=101&error_code=418", results.get(1));
+		SmsStaInfo failed = SynDataStore.getSynData(ctrl.context).getSmsStaInfos().get(0);
+		assertEquals(-1, failed.getSmsStatus());
+		assertEquals(507, failed.getSmsFailCode());
 	}
 
 	@Test

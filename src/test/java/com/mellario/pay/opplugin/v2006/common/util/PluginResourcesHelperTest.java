@@ -11,6 +11,8 @@ import android.content.Context;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Environment;
 
+import com.mellario.payment.android.model.auth.UserAuthInfo;
+import com.mellario.payment.android.model.auth.UserUUID;
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
 import com.mellario.payment.android.model.rdo.RdoPayInfo;
 import com.mellario.payment.android.model.sms.PaySmsInfo;
@@ -99,5 +101,17 @@ public class PluginResourcesHelperTest {
 		assertEquals("v", PluginResourcesHelper.getSharedPreferencesSafely(context, "p").getString("k", null));
 		assertTrue(PluginResourcesHelper.getNinePngDrawable("sm_pay_bg") instanceof NinePatchDrawable);
 		assertNull(PluginResourcesHelper.getNinePngDrawable("sm_phone"));
+	}
+
+	@Test
+	public void userAuthInfoFallsBackToItsBackupFile() {
+		UserUUID uuid = new UserUUID();
+		uuid.setPhoneNum("18200000000");
+		UserAuthInfo info = new UserAuthInfo();
+		info.setUserUUID(uuid);
+		UserAuthUtil.saveUserAuthInfo(context, info);
+		PluginResourcesHelper.getSharedPreferencesSafely(context, "user_auth").edit().clear().commit();
+		assertNull(UserAuthUtil.getUserAuthInfo(context, false));
+		assertEquals("18200000000", UserAuthUtil.getUserAuthInfo(context, true).getUserUUID().getPhoneNum());
 	}
 }

@@ -52,6 +52,7 @@ public class SmsPayHandler
   protected final RequestClient client;
 
   protected OperatorChannelInfo channelInfo;
+  private boolean isBackup;
   private List<PaySmsInfo> sendList;
   protected List<SmsStaInfo> smsStaInfos = new ArrayList<SmsStaInfo>();
   private int nextSms;
@@ -103,6 +104,7 @@ public class SmsPayHandler
   public void startPay(int realPayPrice, OperatorChannelInfo operatorChannelInfo, boolean isBackup)
   {
     this.channelInfo = operatorChannelInfo;
+    this.isBackup = isBackup;
     this.sendList = new ArrayList<PaySmsInfo>();
     for (PaySmsInfo paySmsInfo : getPaySmsInfos(operatorChannelInfo))
     {
@@ -235,7 +237,21 @@ public class SmsPayHandler
     if (handler.finished)
       return;
     handler.currentSmsStaInfo.setSmsFailCode(602);
-    handler.startSynData(handler.payPrice > 0 ? 102 : 101, handler.payPrice);
+    handler.onSendFailed();
+  }
+
+  /**
+   * Before anything is charged, the channel's reserve takes over once; else the pay ends.
+   */
+  private void onSendFailed()
+  {
+    OperatorChannelInfo reserve = this.channelInfo.getReserveOperatorChannelInfo();
+    if ((this.payPrice == 0) && !this.isBackup && (reserve != null))
+    {
+      this.control.startPayByBackUpChannel(reserve);
+      return;
+    }
+    startSynData(this.payPrice > 0 ? 102 : 101, this.payPrice);
   }
 
   static void onSmsSendResult(SmsPayHandler handler, boolean sent, int status)
@@ -247,7 +263,7 @@ public class SmsPayHandler
     handler.currentSmsStaInfo.setSmsStatus(status);
     if (!sent)
     {
-      handler.startSynData(handler.payPrice > 0 ? 102 : 101, handler.payPrice);
+      handler.onSendFailed();
       return;
     }
     handler.payPrice += handler.currentSmsStaInfo.getPrice();

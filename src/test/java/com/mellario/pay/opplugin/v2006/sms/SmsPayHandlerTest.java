@@ -53,6 +53,7 @@ public class SmsPayHandlerTest {
 			}
 
 			public void startPayByBackUpChannel(OperatorChannelInfo info) {
+				results.add("backup " + info.getPayId());
 			}
 
 			public void stopSelfReal() {
@@ -69,7 +70,10 @@ public class SmsPayHandlerTest {
 
 	/** Two SMS of 100 fen each. */
 	private void startPay() {
-		OperatorChannelInfo channel = new OperatorChannelInfo();
+		startPay(new OperatorChannelInfo(), false);
+	}
+
+	private void startPay(OperatorChannelInfo channel, boolean isBackup) {
 		channel.setPayId("P1");
 		channel.setPayMethod(100);
 		channel.setPaySmsInfos(new ArrayList<PaySmsInfo>());
@@ -82,7 +86,7 @@ public class SmsPayHandlerTest {
 			sms.setHintInfo("hint");
 			channel.getPaySmsInfos().add(sms);
 		}
-		handler.startPay(2, channel, false);
+		handler.startPay(2, channel, isBackup);
 	}
 
 	/** Answers the last SMS as the radio would and runs the main looper; returns the SMS. */
@@ -113,12 +117,27 @@ public class SmsPayHandlerTest {
 	}
 
 	@Test
-	public void noAnswerFromTheRadioTimesOut() {
+	public void noAnswerFromTheRadioTimesOutAndTheReserveTakesOverOnce() {
 		startPay();
 		handler.timeoutCounter = 1;
 		new TimeoutTask(handler).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[msg_code=101&error_code=602]", results.toString());
+
+		OperatorChannelInfo channel = new OperatorChannelInfo();
+		OperatorChannelInfo reserve = new OperatorChannelInfo();
+		reserve.setPayId("R1");
+		channel.setReserveOperatorChannelInfo(reserve);
+		handler.destroy();
+		handler = new SmsPayHandler(RuntimeEnvironment.getApplication(), handler.control, "sign", handler.client);
+		startPay(channel, false);
+		answer(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		assertEquals("backup R1", results.get(1));
+		handler.destroy();
+		handler = new SmsPayHandler(RuntimeEnvironment.getApplication(), handler.control, "sign", handler.client);
+		startPay(channel, true);
+		answer(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		assertEquals("msg_code=101&error_code=601", results.get(2));
 	}
 
 	private static void rule(QxtInfo.AUTH_RULE rule) {

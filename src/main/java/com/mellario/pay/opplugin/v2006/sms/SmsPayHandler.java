@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Message;
 import android.os.RemoteException;
 import android.telephony.SmsManager;
@@ -173,10 +172,7 @@ public class SmsPayHandler
           SmsPayHandler.this.resultHandler.sendMessage(message);
         }
       };
-      if (Build.VERSION.SDK_INT >= 33)
-        this.context.registerReceiver(this.sentReceiver, new IntentFilter(ACTION_SMS_SENT), Context.RECEIVER_NOT_EXPORTED);
-      else
-        this.context.registerReceiver(this.sentReceiver, new IntentFilter(ACTION_SMS_SENT));
+      this.context.registerReceiver(this.sentReceiver, new IntentFilter(ACTION_SMS_SENT));
     }
     Intent intent = new Intent(ACTION_SMS_SENT);
     intent.setPackage(this.context.getPackageName());

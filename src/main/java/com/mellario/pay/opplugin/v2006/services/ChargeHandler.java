@@ -5,10 +5,7 @@ import android.os.Looper;
 
 final class ChargeHandler extends Handler {
 
-  final SkyPayRemoteAPKService service;
-
   ChargeHandler(SkyPayRemoteAPKService service) {
     super(Looper.getMainLooper());
-    this.service = service;
   }
 }

@@ -10,10 +10,7 @@ import java.lang.reflect.Type;
  */
 final class UploadInfoProvider extends TypeToken<CollectInfo> {
 
-  final SkyPayRemoteAPKService service;
-
   UploadInfoProvider(SkyPayRemoteAPKService service) {
-    this.service = service;
   }
 
   final Type build() {

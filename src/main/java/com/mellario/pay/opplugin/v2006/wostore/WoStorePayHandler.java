@@ -22,7 +22,7 @@ public class WoStorePayHandler
   {
     super(context, control, sign, client);
     if (WoStoreEnv.instance == null)
-      WoStoreEnv.instance = new WoStoreEnv(context);
+      WoStoreEnv.instance = new WoStoreEnv();
   }
 
   protected List<PaySmsInfo> getPaySmsInfos(OperatorChannelInfo operatorChannelInfo)

@@ -27,10 +27,7 @@ public class RequestClient {
 	 */
 	private static String serverUrl = null;
 
-	private Context context;
-
 	public RequestClient(Context context) {
-		this.context = context;
 	}
 
 	public static void setServerUrl(String baseUrl) {

@@ -102,8 +102,13 @@ public class SmsPayHandlerTest {
 	@Test
 	public void sendsEachSmsWithTheSendingHintAndAFailureEndsPartlyPaid() {
 		startPay();
-		assertEquals("10661", answer(Activity.RESULT_OK).getDestinationAddress());
+		// the sending hint comes from its timer thread
+		long end = System.currentTimeMillis() + 2000;
+		while (shown.isEmpty() && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
 		assertTrue(shown.toString(), shown.get(0).startsWith("4:正在发送短信"));
+		assertEquals("10661", answer(Activity.RESULT_OK).getDestinationAddress());
 		assertEquals("FEE2", answer(SmsManager.RESULT_ERROR_GENERIC_FAILURE).getText());
 		assertEquals("[msg_code=100&pay_price=100]", results.toString());
 		assertEquals(100, SynDataStore.getSynData(RuntimeEnvironment.getApplication()).getRealPrice());

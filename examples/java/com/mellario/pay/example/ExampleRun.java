@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRun {
 
-	private static boolean buttonShown(HostDriver host) {
-		return host.view("btn_confirm").getVisibility() == View.VISIBLE;
+	private static boolean shows(HostDriver host, String id) {
+		return host.view(id).getVisibility() == View.VISIBLE;
 	}
 
 	@Test
@@ -39,16 +39,22 @@ public class ExampleRun {
 			System.out.println("init=" + activity.initCode + " pay=" + activity.payCode);
 			System.out.println("screen: " + host.text("tv_description"));
 			System.out.println("hint:   " + host.text("tv_hint"));
-			// Click as told, and again on each message the plug-in shows with a button, until a result arrives.
+			// Click as told, on the first screen and again on each new message the plug-in shows with the button to
+			// click, until a result arrives. A message without it (the sending hint) is waited out: the plug-in ends
+			// the wait itself (its SMS send timeout is 30 s).
+			String target = click.equals("cancel") ? "tv_cancel" : "btn_confirm";
+			host.pumpUntil(() -> !activity.results.isEmpty(), 1000);
+			String clicked = null;
 			for (int round = 0; activity.payCode == 0 && !click.equals("none") && activity.results.isEmpty() && round < 4; round++) {
-				final String shown = host.text("tv_description");
-				host.pumpUntil(() -> !activity.results.isEmpty() || (buttonShown(host) && !shown.equals(host.text("tv_description"))), 1000);
-				if (activity.results.isEmpty()) {
-					System.out.println("screen: " + host.text("tv_description") + (buttonShown(host) ? " [" + host.text("btn_confirm") + "]" : ""));
-					System.out.println("click:  " + click);
-					host.click(click.equals("cancel") ? "tv_cancel" : "btn_confirm");
-					host.pumpUntil(() -> !activity.results.isEmpty() || (buttonShown(host) && !shown.equals(host.text("tv_description"))), 15000);
+				final String last = clicked;
+				host.pumpUntil(() -> !activity.results.isEmpty() || (shows(host, target) && !host.text("tv_description").equals(last)), 40000);
+				if (!activity.results.isEmpty() || !shows(host, target)) {
+					break;
 				}
+				clicked = host.text("tv_description");
+				System.out.println("screen: " + clicked + (shows(host, "btn_confirm") ? " [" + host.text("btn_confirm") + "]" : ""));
+				System.out.println("click:  " + click);
+				host.click(target);
 			}
 			host.awaitResult(click.equals("none") ? 3000 : 1000);
 			System.out.println("results: " + activity.results);

@@ -397,7 +397,9 @@ public class SkyPayPluginServer {
      */
     Timer mPollTimer;
 
-    private UiTimerTask mPollTask;
+    UiTimerTask mPollTask;
+
+    final Object mPollLock = new Object();
 
     /**
      * 停止轮询
@@ -405,10 +407,13 @@ public class SkyPayPluginServer {
      */
     final void cancelPollTimer() {
         // A cancelled Timer cannot be scheduled again, so the reference is dropped and
-        // startPolling creates a fresh one.
-        if (mPollTimer != null) {
-            mPollTimer.cancel();
-            mPollTimer = null;
+        // startPolling creates a fresh one. Under the lock so that no tick of it posts afterwards.
+        synchronized (mPollLock) {
+            if (mPollTimer != null) {
+                mPollTimer.cancel();
+                mPollTimer = null;
+            }
+            mPollTask = null;
         }
     }
 

@@ -23,7 +23,8 @@ import java.util.TimerTask;
 
 	/**
 	 * Each tick counts up and reposts the same wait text in mode 3. The four strings follow
-	 * showPayMessage order: message, sub-message, button text, tip.
+	 * showPayMessage order: message, sub-message, button text, tip. A tick posts only while its
+	 * poll is still the current one.
 	 */
 	@Override
 	public final void run() {
@@ -35,7 +36,10 @@ import java.util.TimerTask;
         message.obj = new String[] { "正在处理，请您耐心等候", null, null, "提醒：为保障支付结果的准确性，请勿进行其他操作。" };
         message.arg1 = 3;
 
-        
-        SkyPayPluginServer.sendToPayHandler(server,message);
+        synchronized (server.mPollLock) {
+            if (server.mPollTask == this) {
+                SkyPayPluginServer.sendToPayHandler(server,message);
+            }
+        }
 	}
 }

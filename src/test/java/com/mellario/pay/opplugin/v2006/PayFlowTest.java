@@ -65,6 +65,13 @@ public class PayFlowTest extends HostTestBase {
 		String shown = clickAndWait("btn_confirm");
 		assertTrue(shown, shown.startsWith("当前无网络连接，且没有可用的计费通道") && shown.endsWith("（错误码：302）"));
 		assertEquals("msg_code=101&error_code=302", clickAndWait("btn_confirm"));
+
+		host.setOnline(true);
+		host.open(order("price", "150.5"));
+		host.setOnline(false);
+		shown = clickAndWait("btn_confirm");
+		assertTrue(shown, shown.startsWith("订单信息有误") && shown.endsWith("（错误码：301）"));
+		assertEquals("msg_code=101&error_code=301", clickAndWait("btn_confirm"));
 	}
 
 	@Test
@@ -107,6 +114,8 @@ public class PayFlowTest extends HostTestBase {
 		host.open(order("appId", "7003"));
 		assertEquals("当前无网络连接，若您需要付费，请设置网络！", host.text("tv_description"));
 		host.open(order("price", "2001"));
+		assertEquals("当前无网络连接，若您需要付费，请设置网络！", host.text("tv_description"));
+		host.open(order("price", "200.5"));
 		assertEquals("当前无网络连接，若您需要付费，请设置网络！", host.text("tv_description"));
 		ChannelTable table = SmsChannelManager.getChannelTable(host.app);
 		table.getChannelTableInfos().get(0).setSurplusUseTimes(0);

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 
 /**
  * 支付请求远程回调
@@ -16,16 +17,19 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 	}
 
 	/**
-	 * When the server is already destroyed, no dialog is shown and the remote service is only told
-	 * to close its UI. A RemoteException is printed, not thrown.
+	 * When the server is already destroyed, no dialog is shown and the remote service, if still held,
+	 * is only told to close its UI. A RemoteException is printed, not thrown.
 	 */
 	@Override
 	public final void showPayMessage(String message, String subMessage,
 			String buttonLeftText, String message_tip, int what) {
 		if (server.mDestroying) {
 			CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
+			SkyPayRemoteAPKService remoteService = server.mRemoteService;
 			try {
-				server.mRemoteService.onCloseUI();
+				if (remoteService != null) {
+					remoteService.onCloseUI();
+				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -603,10 +603,15 @@ public class SkyPayPluginServer {
             }
 
         } else {
-            // The price must parse as an int in fen. The channel table has to accept this price
-            // and appId.
+            // The price must parse as an int in fen, else no table accepts it. The channel table
+            // has to accept this price and appId.
             ChannelTable channelTable = SmsChannelManager.getChannelTable(mContext);
-            int inputPriceFens = Integer.parseInt(mOrderParams.get("price"));
+            int inputPriceFens = 0;
+            try {
+                inputPriceFens = Integer.parseInt(mOrderParams.get("price"));
+            } catch (NumberFormatException e) {
+                channelTable = null;
+            }
             String appId = mOrderParams.get("appId");
             // The failure is treated like the no-network case: the settings dialog is shown and
             // status becomes 1.

@@ -56,6 +56,9 @@ public class SkyPayRemoteAPKService {
 
   private ServiceConnection connection = new PayCtrlConnection(this);
 
+  // set once the control service bind is asked for, until onDestroy unbinds it
+  private boolean ctrlBound;
+
   private void init(Service service) {
     this.service = service;
     this.chargeHandler = new ChargeHandler(this);
@@ -89,6 +92,7 @@ public class SkyPayRemoteAPKService {
       target = new Intent();
       target.setClassName(this.service.getPackageName(), "com.mellario.pay.common.service.PayCtrlService");
       this.service.bindService(target, this.connection, 1);
+      this.ctrlBound = true;
     }
     try
     {
@@ -212,7 +216,10 @@ public class SkyPayRemoteAPKService {
       }
       catch (RemoteException e) {
       }
+    }
+    if (this.ctrlBound) {
       this.service.unbindService(this.connection);
+      this.ctrlBound = false;
     }
     this.payCtrlClient = null;
     this.bound = false;
@@ -301,8 +308,14 @@ public class SkyPayRemoteAPKService {
     if ((ChannelInfo.getOperatorChannelInfo() == null) && (!NetworkUtil.isNetworkAvailable(this.service.getApplicationContext())))
     {
       ChannelTable channelTable = SmsChannelManager.getChannelTable(this.service);
-      // "price" must be a decimal integer here, or parseInt throws.
-      int price = Integer.parseInt(this.orderInfoMap.get("price"));
+      // a "price" that is not a decimal integer is a bad order
+      int price;
+      try {
+        price = Integer.parseInt(this.orderInfoMap.get("price"));
+      } catch (NumberFormatException e) {
+        this.payStatus = 301;
+        return false;
+      }
       String appId = this.orderInfoMap.get("appId");
       if ((channelTable == null) || (!SmsChannelManager.checkChannel(this.service, channelTable, price, appId)))
       {

@@ -53,9 +53,10 @@ public final class ConfigLoader
     payCodeUni = new String[64];
     AssetManager localAssetManager = paramContext.getResources().getAssets();
     XmlPullParser localXmlPullParser;
+    InputStream localInputStream;
     try
     {
-      InputStream localInputStream = localAssetManager.open(paramString1);
+      localInputStream = localAssetManager.open(paramString1);
       localXmlPullParser = Xml.newPullParser();
       localXmlPullParser.setInput(localInputStream, "UTF-8");
     }
@@ -201,6 +202,13 @@ public final class ConfigLoader
       {
         break;
       }
+    }
+    try
+    {
+      localInputStream.close();
+    }
+    catch (IOException localIOException)
+    {
     }
     return bool;
   }

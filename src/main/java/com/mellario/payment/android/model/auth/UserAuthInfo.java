@@ -1,10 +1,14 @@
 package com.mellario.payment.android.model.auth;
 
+import java.io.Serializable;
+
 /**
  * requirePayPwd and requireResetPwd are separate flags. Both can be true at once, and nothing here
  * sets an order between them.
  */
-public class UserAuthInfo {
+public class UserAuthInfo implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private int accountBalance;
 
 	// 申请支付的时候，是否需要设置支付密码

@@ -123,6 +123,11 @@ public class PaySessionTest extends HostTestBase {
 		host.controller.pause().stop().destroy();
 		host.pump(100);
 		assertEquals("[msg_code=101&error_code=503]", host.activity.results.toString());
+
+		// a message that reaches a server in teardown without a remote service is dropped
+		SkyPayPluginServer unbound = new SkyPayPluginServer();
+		unbound.mDestroying = true;
+		unbound.mDialogCallback.showPayMessage("m", null, null, null, 3);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.payment.android.model.auth.QueryAuthInfoResponse;
 import com.mellario.payment.android.model.common.ResponseInfo;
@@ -23,7 +22,6 @@ final class AuthQueryTask implements Runnable {
 
 		// With no activity there is no UI to report to, so the response is dropped.
 		if (server.mActivity == null) {
-			CipherKeys cipherKeys2 = SkyPayPluginServer.cipherKeys;
 		} else {
 			final int msgCode = responseInfo.getMsgCode();
 			// Only code 200 is parsed. A success body is handled further; every other outcome ends

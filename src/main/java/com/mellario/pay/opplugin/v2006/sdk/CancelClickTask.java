@@ -1,7 +1,5 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-
 	    /**
 	     * 取消按钮的点击事件处理
 	     */
@@ -19,15 +17,11 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 			 */
 			public final void run() {
 
-				CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 				try {
 					synchronized (server.mState) {
-						cipherKeys = SkyPayPluginServer.cipherKeys;
-
 						if (server.mRemoteService != null) {
 							server.mRemoteService.onClickCancel();
 						} else {
-							cipherKeys = SkyPayPluginServer.cipherKeys;
 							server.mDialogCallback.returnPayResult(
 									"msg_code=" + "101" + "&error_code="
 											+ "205", true);
@@ -36,7 +30,6 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 						server.mState.notify();
 					}
 				} catch (Exception localException) {
-					cipherKeys = SkyPayPluginServer.cipherKeys;
 				}
 			}
 		}

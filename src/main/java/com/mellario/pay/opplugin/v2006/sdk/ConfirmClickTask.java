@@ -1,7 +1,5 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-
 /**
  * Forwards a confirm click to the remote service under server.mState. With no service bound, it
  * finishes with the 205 error result. Exceptions are swallowed.
@@ -13,15 +11,11 @@ final class ConfirmClickTask implements Runnable {
 		this.server = server;
 	}
 	public final void run() {
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 		try {
 			synchronized (server.mState) {
-				cipherKeys = SkyPayPluginServer.cipherKeys;
-
 				if (server.mRemoteService != null) {
 					server.mRemoteService.onClickConfirm();
 				} else {
-					cipherKeys = SkyPayPluginServer.cipherKeys;
 					server.mDialogCallback.returnPayResult(
 							"msg_code=" + "101" + "&error_code="
 									+ "205", true);
@@ -30,7 +24,6 @@ final class ConfirmClickTask implements Runnable {
 				server.mState.notify();
 			}
 		} catch (Exception localException) {
-			cipherKeys = SkyPayPluginServer.cipherKeys;
 		}
 	}
 

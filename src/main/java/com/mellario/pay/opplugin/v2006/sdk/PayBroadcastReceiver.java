@@ -7,17 +7,9 @@ import android.content.Intent;
 final class PayBroadcastReceiver extends BroadcastReceiver
 {
 	final SkyPayPluginServer server;
-	private PayBroadcastReceiver(SkyPayPluginServer server)
+	PayBroadcastReceiver(SkyPayPluginServer server)
 	{
 		this.server = server;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this non-private constructor.
-	 */
-	PayBroadcastReceiver(SkyPayPluginServer server, byte b)
-	{
-		this(server);
 	}
 
     /**

@@ -1,6 +1,5 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.common.util.NetworkUtil;
 
 import java.util.TimerTask;
@@ -10,12 +9,8 @@ import java.util.TimerTask;
  */
  final class PayCountdownTask extends TimerTask {
     final SkyPayPluginServer server;
-	private PayCountdownTask(SkyPayPluginServer server) {
+	PayCountdownTask(SkyPayPluginServer server) {
 		this.server = server;
-	}
-
-	PayCountdownTask(SkyPayPluginServer server, byte b) {
-		this(server);
 	}
 
 	/**
@@ -26,8 +21,6 @@ import java.util.TimerTask;
 	@Override
 	public final void run() {
         server.mCountdown--;
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-        String msg2 = "MyTimerTask run! timerCount=" + server.mCountdown;
 
         if (NetworkUtil.isNetworkAvailable(server.mContext))
         {

@@ -2,8 +2,6 @@ package com.mellario.pay.opplugin.v2006.sdk;
 
 import android.os.Message;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-
 /**
  * Starts a pay once the remote service is bound, or ends it if binding never happens.
  */
@@ -16,13 +14,10 @@ final class PayStartTask implements Runnable {
 		public final void run() {
 			try
 	        {
-				CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-
 	            synchronized (server.mState)
 	            {
 	                if (server.mRemoteService == null)
 	                {
-	                	cipherKeys = SkyPayPluginServer.cipherKeys;
 	                    // Waits at most 4000 ms for onServiceConnected to notify. The service is
 	                    // checked again after the wait, since a timeout or another notify can end
 	                    // it with no service.
@@ -30,11 +25,9 @@ final class PayStartTask implements Runnable {
 	                }
 	            }
 	            
-	            cipherKeys = SkyPayPluginServer.cipherKeys;
 	            // No service after the wait ends the pay with error 209 and destroys the server.
 	            if (server.mRemoteService == null)
 	            {
-	            	cipherKeys = SkyPayPluginServer.cipherKeys;
 					server.mDialogCallback.returnPayResult(
 							"msg_code=" + "101" + "&error_code="
 									+ "209", true);
@@ -42,30 +35,24 @@ final class PayStartTask implements Runnable {
 	            {
 	            	// A non-zero pay status means an earlier pay is still running. Local state is
 	            	// reset and a busy message with one button is shown.
-	            	cipherKeys = SkyPayPluginServer.cipherKeys;
 	            	SkyPayPluginServer.markSmsInfoReceived(server);
 	            	
 	                Message message = new Message();
 	                message.what = 100;
 	                message.obj = new String[] { "上次支付正在进行中，请您稍后再试！", "确定", null, null };
 
-	                cipherKeys = SkyPayPluginServer.cipherKeys;
 	                SkyPayPluginServer.sendToPayHandler(server,message);
 	            } else
 	            {
-	            	cipherKeys = SkyPayPluginServer.cipherKeys;
-	                String msg2 = "call SkyPayRemoteService registerCallback mCallback = " + server.mDialogCallback;
 	                // The callback is registered before the request is sent, so the service has it
 	                // when it reports.
 	                server.mRemoteService.registerCallback(server.mDialogCallback);
 
-	                cipherKeys = SkyPayPluginServer.cipherKeys;
 	                server.mRemoteService.requestPay(server.mOrderInfo);
 	            }
 	        }
 	        catch (Exception localException)
 	        {
-	        	CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 	        }
 		}
 	}

@@ -1,7 +1,5 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-
 import java.util.TimerTask;
 
 /**
@@ -9,12 +7,8 @@ import java.util.TimerTask;
  */
  final class PayTimeoutTask extends TimerTask {
 	final SkyPayPluginServer server;
-	private PayTimeoutTask(SkyPayPluginServer server) {
+	PayTimeoutTask(SkyPayPluginServer server) {
 		this.server = server;
-	}
-
-	PayTimeoutTask(SkyPayPluginServer server, byte b) {
-		this(server);
 	}
 
 	/**
@@ -23,7 +17,6 @@ import java.util.TimerTask;
 	 */
 	@Override
 	public final void run() {
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
         server.cancelGrsTimer();
         server.prepareChannelInfo();
 	}

@@ -1,7 +1,5 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-
 /**
  * Calls startRemotePay on whatever thread runs this task.
  */
@@ -12,8 +10,6 @@ final class RemotePayTask implements Runnable {
 		this.server = server;
 	}
 	public final void run() {
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-
         server.startRemotePay();
 	}
 

@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.services.LocalBinder;
 
 /**
@@ -13,12 +12,8 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
  */
  final class RemoteServiceConnection implements ServiceConnection {
     final SkyPayPluginServer server;
-	private RemoteServiceConnection(SkyPayPluginServer server) {
+	RemoteServiceConnection(SkyPayPluginServer server) {
 		this.server = server;
-	}
-
-	RemoteServiceConnection(SkyPayPluginServer server, byte b) {
-		this(server);
 	}
 
 	/**
@@ -28,8 +23,6 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
 	@Override
 	public final void onServiceConnected(ComponentName componentName,
 			IBinder iBinder) {
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-
         synchronized (server.mState)
         {
             if (iBinder instanceof LocalBinder)
@@ -47,22 +40,16 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
 	 */
 	@Override
 	public final void onServiceDisconnected(ComponentName componentName) {
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-
-        String str = "onServiceDisconnected SkyPayRemoteService mPayStatus=" + server.mPayStatus;
-
         server.mRemoteService = null;
 
         if (server.mPayStatus == 11)
         {
-            cipherKeys = SkyPayPluginServer.cipherKeys;
             try
             {
                 server.mDialogCallback.returnPayResult("msg_code=" + "101" + "&error_code=" + "205", true);
             }
             catch (Exception localException)
             {
-                cipherKeys = SkyPayPluginServer.cipherKeys;
             }
         }
 	}

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
 import com.mellario.pay.opplugin.v2006.common.model.ChannelConfig;
 import com.mellario.pay.opplugin.v2006.common.util.AccountSystemUtils;
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 
 /**
  * 点击监听器
@@ -53,21 +52,14 @@ final class SecurityCertClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-        String msg = "SecutityCertificateBtnOnClickListener phoneNum = " + this.phoneNum + " mIsQueryAuthInfo = " + server.isQueryingAuth;
-
         if (server.isQueryingAuth) {
         	Toast.makeText(server.mContext, "正在后台查询认证信息，请您稍后。  ^_^",Toast.LENGTH_LONG).show();
         } else if (message == null) {
-        	cipherKeys = SkyPayPluginServer.cipherKeys;
         	server.dealCancelBtnOnClick();
         } else if (phoneNum != null && content != null) {
 
         	// No sent or delivery intents are passed, so the SMS outcome is never reported here.
         	SmsManager.getDefault().sendTextMessage(this.phoneNum, null,this.content, null, null);
-
-        	cipherKeys = SkyPayPluginServer.cipherKeys;
-        	String msg2 = "SecutityCertificateBtnOnClickListener sendTextMessage phoneNum = " + this.phoneNum + " content = " + this.content;
 
         	server.mDialogCallback.showPayMessage(null, null, null, null, 1);
 

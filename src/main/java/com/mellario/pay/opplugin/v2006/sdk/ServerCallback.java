@@ -3,7 +3,6 @@ package com.mellario.pay.opplugin.v2006.sdk;
 import android.os.Message;
 import android.os.RemoteException;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 
 /**
@@ -24,7 +23,6 @@ import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 	public final void showPayMessage(String message, String subMessage,
 			String buttonLeftText, String message_tip, int what) {
 		if (server.mDestroying) {
-			CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
 			SkyPayRemoteAPKService remoteService = server.mRemoteService;
 			try {
 				if (remoteService != null) {
@@ -56,9 +54,6 @@ import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 	 */
 	@Override
 	public final void returnPayResult(final String s, boolean bFinish) {
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-
-		String msg = "someone call retPayResult isDestroyCb=" + bFinish;
 		Message message = new Message();
 		message.what = 1000;
 		message.obj = s;

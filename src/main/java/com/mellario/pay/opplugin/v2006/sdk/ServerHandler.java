@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-
 /**
  * 消息处理的handler
  *
@@ -23,8 +21,6 @@ import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 	 */
 	@Override
 	public final void handleMessage(final Message message) {
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-
         server.onDestroy(true, true);
 
         Message msg = new Message();

@@ -37,7 +37,7 @@ import com.mellario.pay.opplugin.v2006.common.net.RequestClient;
 import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
 import com.mellario.pay.opplugin.v2006.common.util.PluginResourcesHelper;
 import com.mellario.pay.opplugin.v2006.common.util.CryptoHolder;
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
 import com.mellario.pay.opplugin.v2006.common.util.DoInBackground;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.pay.opplugin.v2006.common.util.LocalDataDecrptyImp;
@@ -376,7 +376,7 @@ public class SkyPayPluginServer {
         server.mAuthButton = null;
     }
 
-    static CipherKeys cipherKeys = new CipherKeys();
+    static DebugLogger logger = new DebugLogger();
 
     /**
      * This is static, so it is shared by all instances and survives onDestroy. It is set true only
@@ -427,7 +427,7 @@ public class SkyPayPluginServer {
             cancelPollTimer();
         }
         mPollTimer = new Timer();
-        mPollTask = new UiTimerTask(this, (byte) 0);
+        mPollTask = new UiTimerTask(this);
         mPollTimer.schedule(mPollTask, 0, 1000);
     }
 
@@ -831,7 +831,7 @@ public class SkyPayPluginServer {
         if (mSmsChannelReceiver == null) {
             IntentFilter smsFilter = new IntentFilter();
             smsFilter.addAction("get_sms_channel_action_internal");
-            mSmsChannelReceiver = new PayBroadcastReceiver(this, (byte) 0);
+            mSmsChannelReceiver = new PayBroadcastReceiver(this);
             mContext.registerReceiver(mSmsChannelReceiver, smsFilter);
         }
 
@@ -1406,7 +1406,7 @@ public class SkyPayPluginServer {
                     if (mCountdownTimer != null)
                         cancelCountdown();
                     mCountdownTimer = new Timer();
-                    mCountdownTask = new PayCountdownTask(this, (byte) 0);
+                    mCountdownTask = new PayCountdownTask(this);
                     mCountdownTimer.schedule(mCountdownTask, 1000, 1000);
                 } else {
                     // The network is back, so onChannelFetched resumes the pending confirm.
@@ -1611,7 +1611,7 @@ public class SkyPayPluginServer {
                     cancelGrsTimer();
                 }
                 mGrsTimer = new Timer();
-                mGrsTimeoutTask = new PayTimeoutTask(this, (byte) 0);
+                mGrsTimeoutTask = new PayTimeoutTask(this);
                 mGrsTimer.schedule(mGrsTimeoutTask, 15 * 1000);
             } else {
                 // If the check could not start, the local channel info is used immediately.
@@ -1642,7 +1642,7 @@ public class SkyPayPluginServer {
             Intent intent = new Intent();
             intent.setClassName(mContext.getPackageName(),
                     "com.mellario.pay.services.SkyPayRemoteService");
-            mRemoteConnection = new RemoteServiceConnection(this, (byte) 0);
+            mRemoteConnection = new RemoteServiceConnection(this);
             mContext.bindService(intent, mRemoteConnection, Context.BIND_AUTO_CREATE);
 
         }

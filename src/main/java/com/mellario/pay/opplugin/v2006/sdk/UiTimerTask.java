@@ -2,8 +2,6 @@ package com.mellario.pay.opplugin.v2006.sdk;
 
 import android.os.Message;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
-
 import java.util.TimerTask;
 
 /**
@@ -12,13 +10,9 @@ import java.util.TimerTask;
  */
  final class UiTimerTask extends TimerTask {
 	final SkyPayPluginServer server;
-	private UiTimerTask(SkyPayPluginServer server) {
+	UiTimerTask(SkyPayPluginServer server) {
 		this.server = server;
 		
-	}
-
-	UiTimerTask(SkyPayPluginServer server, byte b) {
-		this(server);
 	}
 
 	/**
@@ -29,8 +23,6 @@ import java.util.TimerTask;
 	@Override
 	public final void run() {
 		server.uiTimerCount++;
-		CipherKeys cipherKeys = SkyPayPluginServer.cipherKeys;
-        String msg2 = "MyUITimerTask run mTimerUICount = " + server.uiTimerCount;
 
         Message message = new Message();
         message.obj = new String[] { "正在处理，请您耐心等候", null, null, "提醒：为保障支付结果的准确性，请勿进行其他操作。" };

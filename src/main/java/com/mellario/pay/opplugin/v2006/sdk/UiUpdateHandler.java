@@ -4,10 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 
 /**
@@ -24,11 +22,9 @@ final class UiUpdateHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 
-        CipherKeys cipherKeys;
         // Drops every message while the activity, any view or the cancel button is missing, or the
         // server is destroyed. This keeps the view calls below from hitting null.
         if ((server.mActivity == null) || (server.mDestroying) || (server.mDescriptionView == null) || (server.mConfirmButton == null) || (server.mCancelButton == null)) {
-            cipherKeys = SkyPayPluginServer.cipherKeys;
             return;
         }
 
@@ -42,7 +38,6 @@ final class UiUpdateHandler extends Handler {
             // Mode 2 needs exactly three strings to build the certificate view. Any other length
             // ignores the message.
             if (certificateViewString.length != 3) {
-                cipherKeys = SkyPayPluginServer.cipherKeys;
                 return;
             }
             
@@ -90,7 +85,6 @@ final class UiUpdateHandler extends Handler {
                 // Fewer than three strings ignores the message; the fourth string, the tip, is
                 // optional.
                 if (messageObj.length < 3) {
-                    cipherKeys = SkyPayPluginServer.cipherKeys;
                     return;
                 }
 
@@ -140,16 +134,6 @@ final class UiUpdateHandler extends Handler {
                 } else if ((server.mHintView != null) && (server.mHintView.getVisibility() != View.GONE)) {
                     server.mHintView.setVisibility(View.GONE);
                 }
-
-                cipherKeys = SkyPayPluginServer.cipherKeys;
-                String msg2 = "UI更新完成！！内容：" + messageObj[0];
-                if (messageObj.length < 4 || messageObj[3] == null) {
-                    return;
-                }
-                cipherKeys = SkyPayPluginServer.cipherKeys;
-                String msg3 = "UI更新完成！！内容1：" + messageObj[3];
-            } else {
-            	cipherKeys = SkyPayPluginServer.cipherKeys;
             }
             break;
         }

@@ -13,7 +13,7 @@ import com.mellario.pay.opplugin.v2006.common.model.PhoneInfo;
 import com.mellario.pay.opplugin.v2006.common.service.PayCtrlCallback;
 import com.mellario.pay.opplugin.v2006.common.service.PayCtrlClient;
 import com.mellario.pay.opplugin.v2006.common.util.CryptoHolder;
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
 import com.mellario.pay.opplugin.v2006.common.util.DoInBackground;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.pay.opplugin.v2006.common.util.NetworkUtil;
@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class SkyPayRemoteAPKService {
 
-  static CipherKeys logger = new CipherKeys();
+  static DebugLogger logger = new DebugLogger();
 
   Integer binderLock = Integer.valueOf(0);
 

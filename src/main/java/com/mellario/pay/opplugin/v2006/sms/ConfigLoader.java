@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Xml;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
 import com.mellario.pay.opplugin.v2006.common.util.DesUtils;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class ConfigLoader
 {
-  private static CipherKeys log = new CipherKeys();
+  private static DebugLogger log = new DebugLogger();
   public static String appId = null;
   public static String merchantId = null;
   public static String appVersion = null;

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
 import com.mellario.pay.opplugin.v2006.common.util.NetworkUtil;
 import com.mellario.payment.android.model.common.TerminalInfo;
 
@@ -21,7 +21,7 @@ public class PhoneInfo extends TerminalInfo {
 
 	private static final long serialVersionUID = 1133349809256227093L;
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	private static PhoneInfo instance = null;
 

@@ -2,7 +2,7 @@ package com.mellario.pay.opplugin.v2006.common.net;
 
 import android.content.Context;
 
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.payment.android.model.common.ResponseInfo;
 
@@ -18,7 +18,7 @@ import java.net.URL;
  */
 public class RequestClient {
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	private static final int TIMEOUT = 15 * 1000;
 

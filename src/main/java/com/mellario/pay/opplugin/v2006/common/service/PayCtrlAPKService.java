@@ -12,7 +12,7 @@ import com.mellario.pay.opplugin.v2006.common.model.PhoneInfo;
 import com.mellario.pay.opplugin.v2006.common.net.RequestClient;
 import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
 import com.mellario.pay.opplugin.v2006.common.util.PluginResourcesHelper;
-import com.mellario.pay.opplugin.v2006.common.util.CipherKeys;
+import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
 import com.mellario.pay.opplugin.v2006.common.util.DoInBackground;
 import com.mellario.pay.opplugin.v2006.common.util.JsonUtil;
 import com.mellario.pay.opplugin.v2006.common.util.PhoneUtil;
@@ -49,7 +49,7 @@ public class PayCtrlAPKService implements PayControl {
 	boolean stopSelfWhenDone;
 	SharedPreferences prefs;
 	private boolean initialized;
-	static CipherKeys logger = new CipherKeys();
+	static DebugLogger logger = new DebugLogger();
 	
 	// smsChannel
 	OperatorChannelInfo operatorChannelInfo = null;
@@ -298,7 +298,7 @@ public class PayCtrlAPKService implements PayControl {
 			resultCode = 7;
 			// The listener and prefs are created once and reused until onDestroy clears both.
 			if (prefsListener == null || prefs == null) {
-				prefsListener = new PrefsChangeListener(this, (byte) 0);
+				prefsListener = new PrefsChangeListener(this);
 				prefs = SynDataStore.getPreferences(this.context);
 			}
 			prefs.registerOnSharedPreferenceChangeListener(prefsListener);

@@ -9,12 +9,8 @@ final class PrefsChangeListener implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
 	final PayCtrlAPKService controller;
 
-	private PrefsChangeListener(PayCtrlAPKService controller) {
+	PrefsChangeListener(PayCtrlAPKService controller) {
 		this.controller = controller;
-	}
-
-	PrefsChangeListener(PayCtrlAPKService controller, byte b) {
-		this(controller);
 	}
 
 	@Override

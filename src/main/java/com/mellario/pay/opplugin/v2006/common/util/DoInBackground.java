@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class DoInBackground {
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	private static final String PREFS_NAME = "collect_info";
 	private static final String KEY_PAY_START_INFO = "PAY_START_INFO";

@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class JsonUtil {
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	private static final Gson gson = new Gson();
 

@@ -5,7 +5,7 @@ package com.mellario.pay.opplugin.v2006.common.util;
  */
 public class LocalDataDecrptyImp {
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	private static final String NET_KEY = "20060718";
 

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 public class NetworkUtil {
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	/**
 	 * 运营商代码（46001联通、46002移动、46003电信）

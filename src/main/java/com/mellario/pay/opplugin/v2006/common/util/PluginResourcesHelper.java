@@ -28,7 +28,7 @@ import java.security.MessageDigest;
 
 public class PluginResourcesHelper {
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	private static PluginResourcesHelper instance = null;
 	private Resources resources = null;

@@ -17,7 +17,7 @@ import java.io.OutputStream;
  */
 public class UserAuthUtil {
 
-	private static CipherKeys logger = new CipherKeys();
+	private static DebugLogger logger = new DebugLogger();
 
 	private static final String PREFS_NAME = "user_auth";
 	private static final String KEY_USER_AUTH_INFO = "USER_AUTH_INFO";

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * 调试日志
  */
-public class CipherKeys {
+public class DebugLogger {
 
 	private static final String TAG = "SkyPay";
 
-	public CipherKeys() {
+	public DebugLogger() {
 	}
 
 	/**

@@ -23,13 +23,12 @@ package com.mellario.pay.opplugin.v2006.sdk;
 							server.mRemoteService.onClickCancel();
 						} else {
 							server.mDialogCallback.returnPayResult(
-									"msg_code=" + "101" + "&error_code="
-											+ "205", true);
+									"msg_code=101&error_code=205", true);
 						}
 
 						server.mState.notify();
 					}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		}

@@ -17,13 +17,12 @@ final class ConfirmClickTask implements Runnable {
 					server.mRemoteService.onClickConfirm();
 				} else {
 					server.mDialogCallback.returnPayResult(
-							"msg_code=" + "101" + "&error_code="
-									+ "205", true);
+							"msg_code=101&error_code=205", true);
 				}
 
 				server.mState.notify();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -6,10 +6,10 @@ package com.mellario.pay.opplugin.v2006.sdk;
 public interface PayCallback {
 
 	/**
-	 * what selects the display mode that the UI handler reads as arg1.
+	 * mode selects the display mode that the UI handler reads as arg1.
 	 */
 	void showPayMessage(String message, String subMessage,
-			String buttonLeftText, String message_tip, int what);
+			String buttonLeftText, String messageTip, int mode);
 
 	/**
 	 * result is a query-style string such as msg_code=101&error_code=205.

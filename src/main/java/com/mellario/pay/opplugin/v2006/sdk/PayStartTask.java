@@ -29,8 +29,7 @@ final class PayStartTask implements Runnable {
 	            if (server.mRemoteService == null)
 	            {
 					server.mDialogCallback.returnPayResult(
-							"msg_code=" + "101" + "&error_code="
-									+ "209", true);
+							"msg_code=101&error_code=209", true);
 	            } else if (server.mRemoteService.getPayStatus() != 0)
 	            {
 	            	// A non-zero pay status means an earlier pay is still running. Local state is
@@ -51,7 +50,7 @@ final class PayStartTask implements Runnable {
 	                server.mRemoteService.requestPay(server.mOrderInfo);
 	            }
 	        }
-	        catch (Exception localException)
+	        catch (Exception e)
 	        {
 	        }
 		}

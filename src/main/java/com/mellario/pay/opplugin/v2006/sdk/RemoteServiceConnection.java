@@ -27,8 +27,7 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
         {
             if (iBinder instanceof LocalBinder)
             {
-            	LocalBinder binder = (LocalBinder)iBinder;
-            	server.mRemoteService = binder.getService();
+            	server.mRemoteService = ((LocalBinder) iBinder).getService();
             }
             server.mState.notify();
         }
@@ -46,9 +45,9 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
         {
             try
             {
-                server.mDialogCallback.returnPayResult("msg_code=" + "101" + "&error_code=" + "205", true);
+                server.mDialogCallback.returnPayResult("msg_code=101&error_code=205", true);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }

@@ -32,7 +32,7 @@ final class SecurityCertClickListener implements View.OnClickListener {
 		this.message = message;
 	}
 	/**
-	 * This constructor also stores message on the server as pendingMessage.
+	 * This constructor also stores message on the server as mAuthHint.
 	 */
 	public SecurityCertClickListener(SkyPayPluginServer server, String message, String phoneNum,
 			String content) {

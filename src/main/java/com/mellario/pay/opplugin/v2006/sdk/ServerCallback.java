@@ -21,7 +21,7 @@ import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 	 */
 	@Override
 	public final void showPayMessage(String message, String subMessage,
-			String buttonLeftText, String message_tip, int what) {
+			String buttonLeftText, String messageTip, int mode) {
 		if (server.mDestroying) {
 			SkyPayRemoteAPKService remoteService = server.mRemoteService;
 			try {
@@ -37,12 +37,12 @@ import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 			server.cancelPollTimer();
 			Message msg = new Message();
 			msg.obj = new String[] { message, subMessage, buttonLeftText,
-					message_tip };
-			if (what == 2) {
+					messageTip };
+			if (mode == 2) {
 				// 安全认证界面只取三个字符串：提示、短信号码、短信内容
 				msg.obj = new String[] { message, subMessage, buttonLeftText };
 			}
-			msg.arg1 = what;
+			msg.arg1 = mode;
 
 			SkyPayPluginServer.sendToPayHandler(server,msg);
 		}
@@ -53,10 +53,10 @@ import com.mellario.pay.opplugin.v2006.services.SkyPayRemoteAPKService;
 	 * true, on the UI thread if an activity exists.
 	 */
 	@Override
-	public final void returnPayResult(final String s, boolean bFinish) {
+	public final void returnPayResult(String result, boolean bFinish) {
 		Message message = new Message();
 		message.what = 1000;
-		message.obj = s;
+		message.obj = result;
 
 		SkyPayPluginServer.postResult(server,message);
 

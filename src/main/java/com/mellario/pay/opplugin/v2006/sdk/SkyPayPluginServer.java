@@ -222,7 +222,7 @@ public class SkyPayPluginServer {
         mHintView = (TextView) mActivity.findViewById(ResUtil.getResId(mActivity, "R.id.tv_hint"));
         mProgressBar = (ProgressBar) mActivity.findViewById(ResUtil.getResId(mActivity, "R.id.pay_progressBar"));
 
-        String strRet = null;
+        String description = null;
         // A handler exists in PaySession only when init() was given a main-thread handler. In that
         // case the description is not filled here: confirm is marked pending and polling takes
         // over.
@@ -231,21 +231,19 @@ public class SkyPayPluginServer {
             // replaces orderDesc, and the scan stops at the first null entry. payPointNum must be
             // a decimal integer, because parseInt throws otherwise.
             if (ConfigLoader.loadConfig(mContext, "SkyPayInfo.xml", "09101347")) {
-                int i, j;
-                strRet = mOrderParams.get("orderDesc");
-                String toolname = "";
-                String toolCount[] = new String[64];
-                i = Integer.parseInt(mOrderParams.get("payPointNum"));
+                int j;
+                description = mOrderParams.get("orderDesc");
+                String introKeys[] = new String[64];
+                int payPointNum = Integer.parseInt(mOrderParams.get("payPointNum"));
                 for (j = 0; ConfigLoader.introduces[j] != null; j++) {
-                    toolCount[i] = ConfigLoader.introduces[j].substring(0, ConfigLoader.introduces[j].indexOf("#"));
-                    if (toolCount[i].equals(sPayPointNum)) {
-                        toolname = ConfigLoader.introduces[j].substring(ConfigLoader.introduces[j].indexOf("#") + 1);
-                        strRet = toolname;
+                    introKeys[payPointNum] = ConfigLoader.introduces[j].substring(0, ConfigLoader.introduces[j].indexOf("#"));
+                    if (introKeys[payPointNum].equals(sPayPointNum)) {
+                        description = ConfigLoader.introduces[j].substring(ConfigLoader.introduces[j].indexOf("#") + 1);
                         break;
                     }
                 }
             } else {
-                strRet = mOrderParams.get("orderDesc");
+                description = mOrderParams.get("orderDesc");
             }
 
             // The price arrives in fen and is shown in yuan. For example, "150" becomes 1.5 and
@@ -256,10 +254,10 @@ public class SkyPayPluginServer {
             priceDouble = priceDouble / 100;
             price = Double.toString(priceDouble.doubleValue());
 
-            if (strRet != null) {
+            if (description != null) {
                 // 用价格代替N.NN
-                strRet = strRet.replace("N.NN", price);
-                mDescriptionView.setText(strRet);
+                description = description.replace("N.NN", price);
+                mDescriptionView.setText(description);
             } else {
                 // With no description text, the view is hidden instead of showing the placeholder.
                 mDescriptionView.setVisibility(View.GONE);
@@ -480,9 +478,8 @@ public class SkyPayPluginServer {
                     mOperatorChannelInfo = new OperatorChannelInfo();
                 }
 
-                WoStorePayInfo woStorePayInfo = null;
                 List<WoStorePayInfo> woStorePayInfos = new ArrayList<WoStorePayInfo>();
-                woStorePayInfo = new WoStorePayInfo();
+                WoStorePayInfo woStorePayInfo = new WoStorePayInfo();
                 woStorePayInfos.add(woStorePayInfo);
 
                 // The list is attached before its single entry is filled. The entry is the same
@@ -493,27 +490,27 @@ public class SkyPayPluginServer {
                     ConfigLoader.loadConfig(mContext, "SkyPayInfo.xml", "09101347");
                 String payPointName = null;
                 String payCode = null;
-                String str_payCode[] = new String[64];
-                String str_toolCount[] = new String[64];
-                // payPointLines entries have the form "key#value", and the first key equal to the
+                String payCodeKeys[] = new String[64];
+                String payPointKeys[] = new String[64];
+                // ConfigLoader.payPoints entries have the form "key#value", and the first key equal to the
                 // pay point wins. payPointName stays null when there is no match, which triggers
                 // the failure branch below.
                 for (i = 0; ConfigLoader.payPoints[i] != null; i++) {
-                    str_toolCount[i] = ConfigLoader.payPoints[i].substring(0,
+                    payPointKeys[i] = ConfigLoader.payPoints[i].substring(0,
                             ConfigLoader.payPoints[i].indexOf("#"));
-                    if (str_toolCount[i].equals(ConfigLoader.payPoint)) {
+                    if (payPointKeys[i].equals(ConfigLoader.payPoint)) {
                         payPointName = ConfigLoader.payPoints[i]
                                 .substring(ConfigLoader.payPoints[i].indexOf("#") + 1);
                         break;
                     }
                 }
 
-                // This is the same "key#value" lookup, here against payCodeLines, giving the pay
+                // This is the same "key#value" lookup, here against ConfigLoader.payCodeUni, giving the pay
                 // code for the pay point.
                 for (j = 0; ConfigLoader.payCodeUni[j] != null; j++) {
                     String payCodeLine = ConfigLoader.payCodeUni[j];
-                    str_payCode[j] = payCodeLine.substring(0, payCodeLine.indexOf("#"));
-                    if (str_payCode[j].equals(ConfigLoader.payPoint)) {
+                    payCodeKeys[j] = payCodeLine.substring(0, payCodeLine.indexOf("#"));
+                    if (payCodeKeys[j].equals(ConfigLoader.payPoint)) {
                         payCode = payCodeLine.substring(payCodeLine.indexOf("#") + 1);
                         break;
                     }
@@ -751,8 +748,7 @@ public class SkyPayPluginServer {
         mSynDataInfo.setIs182User(PhoneUtil.is182User(mContext));
 
         // 存入计费通道信息
-        boolean isSaveSynData = SynDataStore.saveSynData(mContext, mSynDataInfo);
-        if (isSaveSynData) {
+        if (SynDataStore.saveSynData(mContext, mSynDataInfo)) {
             SynDataStore.setSynStatus(mContext, 0);
         }
     }
@@ -1026,8 +1022,7 @@ public class SkyPayPluginServer {
                 }
             }
             // The result is sent whatever the network branch did.
-            String str = "msg_code=101&error_code=503";
-            mDialogCallback.returnPayResult(str, true);
+            mDialogCallback.returnPayResult("msg_code=101&error_code=503", true);
         } else
             // 通知远程服务取消支付
             new Thread(new CancelClickTask(this)).start();
@@ -1040,8 +1035,7 @@ public class SkyPayPluginServer {
     public void dealConfirmBtnOnClick() {
         // Status 15 ends confirm at once with error 211.
         if (mPayStatus == 15) {
-            String str = "msg_code=101&error_code=211";
-            mDialogCallback.returnPayResult(str, true);
+            mDialogCallback.returnPayResult("msg_code=101&error_code=211", true);
         } else {
             // Pending is set first so that channel completion or onResume can run confirm again.
             mPendingConfirm = true;
@@ -1102,30 +1096,30 @@ public class SkyPayPluginServer {
         mPhoneIcon.setScaleType(ImageView.ScaleType.CENTER);
         mPhoneIcon.setVisibility(View.GONE);
 
-        RelativeLayout.LayoutParams tTV_lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tTV_lp.setMargins(0, JsonUtil.dpToPx(mActivity, 5), JsonUtil.dpToPx(mActivity, 102), 0);
-        tTV_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutTopRl.addView(mPhoneIcon, tTV_lp);
+        RelativeLayout.LayoutParams phoneIconLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        phoneIconLp.setMargins(0, JsonUtil.dpToPx(mActivity, 5), JsonUtil.dpToPx(mActivity, 102), 0);
+        phoneIconLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutTopRl.addView(mPhoneIcon, phoneIconLp);
 
         mPhoneView = new TextView(mActivity);
         mPhoneView.setTextColor(0xff086dba);
         mPhoneView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.3f);
         mPhoneView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams tIV_lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        tIV_lp.setMargins(0, JsonUtil.dpToPx(mActivity, 5), JsonUtil.dpToPx(mActivity, 5), 0);
-        tIV_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutTopRl.addView(mPhoneView, tIV_lp);
+        RelativeLayout.LayoutParams phoneViewLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        phoneViewLp.setMargins(0, JsonUtil.dpToPx(mActivity, 5), JsonUtil.dpToPx(mActivity, 5), 0);
+        phoneViewLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutTopRl.addView(mPhoneView, phoneViewLp);
 
         mAuthButton = new Button(mActivity);
         mAuthButton.setBackgroundResource(ResUtil.getResId(mActivity, "R.drawable.sm_pay_cancel_button"));
         mAuthButton.setText("安全认证");
         mAuthButton.setTextColor(0xff4796e6);
 
-        RelativeLayout.LayoutParams confirmBtnRl = new RelativeLayout.LayoutParams(JsonUtil.dpToPx(mActivity, 84), JsonUtil.dpToPx(mActivity, 30));
-        confirmBtnRl.topMargin = JsonUtil.dpToPx(mActivity, 2);
-        confirmBtnRl.rightMargin = JsonUtil.dpToPx(mActivity, 5);
-        confirmBtnRl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutTopRl.addView(mAuthButton, confirmBtnRl);
+        RelativeLayout.LayoutParams authButtonLp = new RelativeLayout.LayoutParams(JsonUtil.dpToPx(mActivity, 84), JsonUtil.dpToPx(mActivity, 30));
+        authButtonLp.topMargin = JsonUtil.dpToPx(mActivity, 2);
+        authButtonLp.rightMargin = JsonUtil.dpToPx(mActivity, 5);
+        authButtonLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutTopRl.addView(mAuthButton, authButtonLp);
 
         // 下面是一个整体的边框
         LinearLayout outSideLl = new LinearLayout(mActivity);
@@ -1144,8 +1138,7 @@ public class SkyPayPluginServer {
         scrollView.addView(subOutSideBoxLl, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
         // 计费点描述
-        TextView desView = new TextView(mActivity);
-        mDescriptionView = desView;
+        mDescriptionView = new TextView(mActivity);
 
         mDescriptionView.setAutoLinkMask(Linkify.ALL);
 
@@ -1179,19 +1172,17 @@ public class SkyPayPluginServer {
         outSideLl.addView(buttonRl, rl);
 
         // 确定按钮
-        Button btn1 = new Button(mActivity);
-        mConfirmButton = btn1;
+        mConfirmButton = new Button(mActivity);
         mConfirmButton.setBackgroundResource(ResUtil.getResId(mActivity, "R.drawable.sm_pay_comfirm_button"));
         mConfirmButton.setText("确   定");
         mConfirmButton.setTextColor(0xffaf6500);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(JsonUtil.dpToPx(mActivity, 111), JsonUtil
                 .dpToPx(mActivity, 40));
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        buttonRl.addView(btn1, lp);
+        buttonRl.addView(mConfirmButton, lp);
 
         // 取消按钮
-        Button btn2 = new Button(mActivity);
-        mCancelButton = btn2;
+        mCancelButton = new Button(mActivity);
         mCancelButton.setBackgroundResource(ResUtil.getResId(mActivity, "R.drawable.sm_pay_cancel_button"));
         mCancelButton.setText("取   消");
         mCancelButton.setTextColor(0xff4481a9);
@@ -1199,7 +1190,7 @@ public class SkyPayPluginServer {
                 .dpToPx(mActivity, 40));
 
         lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        buttonRl.addView(btn2, lp1);
+        buttonRl.addView(mCancelButton, lp1);
 
         // 已认证时显示认证的手机号
         UserAuthInfo userAuthInfo = UserAuthUtil
@@ -1521,18 +1512,18 @@ public class SkyPayPluginServer {
             main_sky_pay_inside_ll.setLayoutParams(main_sky_pay_inside_ll_lp);
 
             // 订单指定的屏幕方向，未指定时按当前配置判断
-            int defaultOrentation = -1;
+            int orderOrientation = -1;
             String orientationStr = mOrderParams.get("orientation");
             if (orientationStr != null) {
-                defaultOrentation = PluginResourcesHelper
+                orderOrientation = PluginResourcesHelper
                         .parseOrientation(orientationStr);
             }
             int screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             // Only explicit portrait or landscape is accepted from the order. Otherwise the
             // current configuration decides, and the default is portrait.
-            if (defaultOrentation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || defaultOrentation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+            if (orderOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || orderOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             {
-                screenOrientation = defaultOrentation;
+                screenOrientation = orderOrientation;
             }
             else if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
@@ -1596,15 +1587,14 @@ public class SkyPayPluginServer {
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             mNetworkChecker = NetworkChecker.getInstance(mContext);
             if (mNetworkReceiver == null) {
-                IntentFilter skyPayActionFilter = new IntentFilter(
+                IntentFilter connectivityFilter = new IntentFilter(
                         "android.net.conn.CONNECTIVITY_CHANGE");
                 mNetworkReceiver = new NetworkChangeReceiver(this);
-                mContext.registerReceiver(mNetworkReceiver, skyPayActionFilter);
+                mContext.registerReceiver(mNetworkReceiver, connectivityFilter);
             }
-            boolean setResult = mNetworkChecker.startCheck(true);
             // While the check runs, status 14 makes confirm wait. A 15 s one-shot task bounds the
             // wait.
-            if (setResult) {
+            if (mNetworkChecker.startCheck(true)) {
                 ChannelInfo.prepareChannel();
                 mPayStatus = 14;
                 if (mGrsTimer != null) {

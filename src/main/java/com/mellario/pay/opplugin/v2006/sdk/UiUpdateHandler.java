@@ -30,8 +30,8 @@ final class UiUpdateHandler extends Handler {
 
         // The mode comes from arg1. message.what is checked on its own, and only 100 carries text
         // to show.
-        int what = message.arg1;
-        switch (what) {
+        int mode = message.arg1;
+        switch (mode) {
         case 2:
             String[] certificateViewString = (String[]) message.obj;
 
@@ -73,7 +73,7 @@ final class UiUpdateHandler extends Handler {
         default:
             // Every mode except 5 resets the top margin to 20 dp. A non-null button text later
             // sets it back to 0.
-            if (5 != what) {
+            if (5 != mode) {
                 RelativeLayout.LayoutParams messageViewLayoutParams = (RelativeLayout.LayoutParams) server.mDescriptionView.getLayoutParams();
                 messageViewLayoutParams.topMargin = JsonUtil.dpToPx(server.mContext, 20.0F);
                 server.mDescriptionView.setLayoutParams(messageViewLayoutParams);
@@ -88,11 +88,11 @@ final class UiUpdateHandler extends Handler {
                     return;
                 }
 
-                // The progress view shows while waitingState is set or in mode 4, and hides
+                // The progress view shows while mPollTimer is set or in mode 4, and hides
                 // otherwise. It is touched only when its visibility must change.
-                if (((server.mPollTimer != null) || (4 == what)) && (server.mProgressBar != null) && (server.mProgressBar.getVisibility() == View.GONE)) {
+                if (((server.mPollTimer != null) || (4 == mode)) && (server.mProgressBar != null) && (server.mProgressBar.getVisibility() == View.GONE)) {
                     server.mProgressBar.setVisibility(View.VISIBLE);
-                } else if ((server.mPollTimer == null) && (4 != what) && (server.mProgressBar != null) && (server.mProgressBar.getVisibility() == View.VISIBLE)) {
+                } else if ((server.mPollTimer == null) && (4 != mode) && (server.mProgressBar != null) && (server.mProgressBar.getVisibility() == View.VISIBLE)) {
                     server.mProgressBar.setVisibility(View.GONE);
                 }
 

@@ -71,10 +71,10 @@ public class SkyPayRemoteAPKService {
       payCallback.returnPayResult(result, isDestroyCb);
   }
 
-  static void retUIInfo(String title, String message, String confirmButtonText, String cancelButtonText, int showType)
+  static void retUIInfo(String message, String okButton, String cancelButton, String viewButton, int showType)
   {
     if (payCallback != null)
-      payCallback.showPayMessage(title, message, confirmButtonText, cancelButtonText, showType);
+      payCallback.showPayMessage(message, okButton, cancelButton, viewButton, showType);
   }
 
   private boolean checkPayCtrlService() {
@@ -85,13 +85,13 @@ public class SkyPayRemoteAPKService {
 
     Intent target = new Intent();
     // startService keeps the control service running after the unbind in onDestroy; the bind
-    // below, with flag 1 (create if needed), is only made while no client is held.
+    // below, with BIND_AUTO_CREATE, is only made while no client is held.
     target.setClassName(this.service.getPackageName(), "com.mellario.pay.common.service.PayCtrlService");
     this.service.startService(target);
     if (this.payCtrlClient == null) {
       target = new Intent();
       target.setClassName(this.service.getPackageName(), "com.mellario.pay.common.service.PayCtrlService");
-      this.service.bindService(target, this.connection, 1);
+      this.service.bindService(target, this.connection, Context.BIND_AUTO_CREATE);
       this.ctrlBound = true;
     }
     try
@@ -261,10 +261,9 @@ public class SkyPayRemoteAPKService {
       return;
     }
 
-    boolean canPay = false;
     // A null map from an unparsable order is turned into status 301 by checkModule.
     this.orderInfoMap = JsonUtil.parseJson(orderInfo);
-    canPay = checkModule();
+    boolean canPay = checkModule();
     if (!canPay)
     {
       // Each failed check shows a confirm-only dialog (type 3); confirming then reports the same
@@ -362,17 +361,17 @@ public class SkyPayRemoteAPKService {
     // The timestamp is saved before it is read back, so the read can include this payment's start.
     DoInBackground.saveTimestampInfo(context, System.currentTimeMillis());
     CollectInfo collectInfo = DoInBackground.getTimestampInfo(context);
-    PhoneInfo localPhoneInfo = PhoneInfo.getInstance(context, this.orderInfoMap.get("payMethod"));
-    String dataStr = JsonUtil.toJson(localPhoneInfo);
+    PhoneInfo phoneInfo = PhoneInfo.getInstance(context, this.orderInfoMap.get("payMethod"));
+    String phoneInfoJson = JsonUtil.toJson(phoneInfo);
     // The upload record is built from the PhoneInfo JSON and then filled with the timing, package
     // and raw order data.
-    CollectInfo upLoadCollectInfo = (CollectInfo)JsonUtil.parseJson(dataStr, new UploadInfoProvider(this).build());
+    CollectInfo upLoadCollectInfo = (CollectInfo)JsonUtil.parseJson(phoneInfoJson, new UploadInfoProvider(this).build());
     if (collectInfo != null) {
       List<Long> appStartList = new ArrayList<>();
       String appStartTime = DoInBackground.getAppStartTimestampInfo(context);
       if (appStartTime != null) {
         // The stored app start time must be a decimal long, or parseLong throws.
-        appStartList.add(Long.valueOf(Long.parseLong(appStartTime)));
+        appStartList.add(Long.parseLong(appStartTime));
       }
       upLoadCollectInfo.setAppStartDates(appStartList);
       upLoadCollectInfo.setPayStartDates(collectInfo.getPayStartDates());

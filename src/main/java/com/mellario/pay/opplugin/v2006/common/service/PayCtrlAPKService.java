@@ -24,6 +24,7 @@ import com.mellario.pay.opplugin.v2006.wostore.WoStoreEnv;
 import com.mellario.pay.opplugin.v2006.wostore.WoStorePayHandler;
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
 import com.mellario.payment.android.model.common.ThreatAppInfo;
+import com.mellario.payment.android.model.sms.ChannelTableInfo;
 import com.mellario.payment.android.model.sms.PaySmsInfo;
 import com.mellario.payment.android.model.sms.RetApkInfo;
 import com.mellario.payment.android.model.sms.SmsStaInfo;
@@ -88,7 +89,7 @@ public class PayCtrlAPKService implements PayControl {
 		// 如果支付方式错误，提示信息
 		String strShowMsg = PluginResourcesHelper.validateChannel(service, smsChannelInfo);
 
-		// 403 is set when checkPayMethod rejects the channel. The later steps run only when it
+		// 403 is set when PluginResourcesHelper.validateChannel rejects the channel. The later steps run only when it
 		// passes.
 		if (strShowMsg != null) {
 			resultCode = 403;
@@ -99,19 +100,19 @@ public class PayCtrlAPKService implements PayControl {
 
 			// Running apps are checked only for pay method 100. The first match sets 404, and its
 			// errCode must be numeric, or parseInt throws out of this method.
-			if (smsChannelInfo.getPayMethod() == 100
+			if (smsChannelInfo.getPayMethod() == ChannelTableInfo.PAY_METHOD_SMS
 					&& smsChannelInfo.getThreatAppInfos() != null
 					&& !smsChannelInfo.getThreatAppInfos().isEmpty()) {
-				List<ThreatAppInfo> lst = smsChannelInfo.getThreatAppInfos();
+				List<ThreatAppInfo> threatAppInfos = smsChannelInfo.getThreatAppInfos();
 
-				for (int i = 0; i < lst.size(); i++) {
+				for (int i = 0; i < threatAppInfos.size(); i++) {
 
-					ThreatAppInfo t = lst.get(i);
+					ThreatAppInfo threatAppInfo = threatAppInfos.get(i);
 
-					if (DoInBackground.isRunningThreatApp(t, context)) {
+					if (DoInBackground.isRunningThreatApp(threatAppInfo, context)) {
 						resultCode = 404;
-						errorCode = Integer.parseInt(t.getErrCode());
-						return t.getErrTip() + " " + t.getErrCode();
+						errorCode = Integer.parseInt(threatAppInfo.getErrCode());
+						return threatAppInfo.getErrTip() + " " + threatAppInfo.getErrCode();
 					}
 				}
 			}
@@ -141,7 +142,7 @@ public class PayCtrlAPKService implements PayControl {
 			errorMsg = ResUtil.getString(service,
 					"R.string.STRING_HINT_ORDER_INFO_LEGAL_ERROR");
 		} else {
-			String value = null;
+			String value;
 			// appid must be set
 			value = (String) map.get("appId");
 			if (value == null) {
@@ -374,7 +375,7 @@ public class PayCtrlAPKService implements PayControl {
 			}
 			// Only methods 100, 1035 and 1008 start a handler. For any other value nothing starts
 			// and payHandler keeps its previous value.
-			if (operatorChannelInfo.getPayMethod() == 100) {
+			if (operatorChannelInfo.getPayMethod() == ChannelTableInfo.PAY_METHOD_SMS) {
 				payHandler = new SmsPayHandler(context, this, sign, paymentClient);
 				payHandler.startPay(realPayPrice, operatorChannelInfo, false);
 			} else if (operatorChannelInfo.getPayMethod() == 1035) {
@@ -441,7 +442,7 @@ public class PayCtrlAPKService implements PayControl {
 		ResUtil.clear();
 	}
 
-	public void onStart(Service service, Intent intent, int paramInt) {
+	public void onStart(Service service, Intent intent, int startId) {
 		// Initializes here as well, in case onCreate did not run first.
 		if (initialized == false) {
 			initialize(service);
@@ -499,7 +500,7 @@ public class PayCtrlAPKService implements PayControl {
 				service.stopSelf();
 			}
 		} else {
-			if (operatorChannelInfo.getPayMethod() == 100) {
+			if (operatorChannelInfo.getPayMethod() == ChannelTableInfo.PAY_METHOD_SMS) {
 				payHandler = new SmsPayHandler(context, this, sign, paymentClient);
 				// Only the SMS path passes true as the last startPay argument.
 				payHandler.startPay(realPayPrice, operatorChannelInfo, true);

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.mellario.payment.android.model.common.OperatorChannelInfo;
+import com.mellario.payment.android.model.sms.ChannelTableInfo;
 import com.mellario.payment.android.model.sms.RetApkInfo;
 import com.mellario.pay.opplugin.v2006.common.res.ResUtil;
 
@@ -95,7 +96,7 @@ public class PluginResourcesHelper {
 	public static String validateChannel(Context context, OperatorChannelInfo smsChannelInfo) {
 		String errorStr = null;
 
-		if ((smsChannelInfo.getPayMethod() != 100 && smsChannelInfo.getPayMethod() != 1008 && smsChannelInfo.getPayMethod() != 1035)
+		if ((smsChannelInfo.getPayMethod() != ChannelTableInfo.PAY_METHOD_SMS && smsChannelInfo.getPayMethod() != 1008 && smsChannelInfo.getPayMethod() != 1035)
 				|| (smsChannelInfo.getPaySmsInfos() == null && smsChannelInfo.getRdoPayInfos() == null && smsChannelInfo.getWoStorePayInfos() == null) || (smsChannelInfo.getPaySmsInfos() != null && smsChannelInfo.getPaySmsInfos().size() == 0) || (smsChannelInfo.getRdoPayInfos() != null && smsChannelInfo.getRdoPayInfos().size() == 0) || (smsChannelInfo
 						.getWoStorePayInfos() != null && smsChannelInfo.getWoStorePayInfos().size() == 0)) {
 			logger.d("validateChannel PayMethod:" + smsChannelInfo.getPayMethod() + ";smsChannelInfo.getPaySmsInfos:" + smsChannelInfo.getPaySmsInfos() + ";smsChannelInfo.getGameBaseChannelInfo:"
@@ -116,25 +117,23 @@ public class PluginResourcesHelper {
 		} else if ("landscape".equals(orientation)) {
 			return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		}
-		return -1;
+		return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 	}
 
-	public static boolean isVersionInRange(String yourVersion, String fibnfo) {
+	public static boolean isVersionInRange(String yourVersion, String versionRanges) {
 		boolean isInRange = false;
 
 		// 先验证如果任意一个是0或者为空，直接返回不匹配
-		if (parseIntSafely(yourVersion) == 0 || isBlank(fibnfo)) {
+		if (parseIntSafely(yourVersion) == 0 || isBlank(versionRanges)) {
 			return isInRange;
 		}
 
-		String rangeArray[] = fibnfo.split(",");
-		String range;
+		String rangeArray[] = versionRanges.split(",");
 		int yourVersionInt = parseIntSafely(yourVersion);
 		int intAllowLow;
 		int intAllowHigh;
 
-		for (String element : rangeArray) {
-			range = element;
+		for (String range : rangeArray) {
 			if (isBlank(range)) {
 				continue;
 			}
@@ -222,7 +221,7 @@ public class PluginResourcesHelper {
 	 */
 	private static void copyFile(File sourceFile, File targetFile) throws IOException {
 
-		int pos = 0;
+		int count;
 		int len = 1024 * 5;
 		byte buf[] = new byte[len];
 		BufferedInputStream in = null;
@@ -233,8 +232,8 @@ public class PluginResourcesHelper {
 			out = new FileOutputStream(targetFile);
 
 			while (true) {
-				if ((pos = in.read(buf)) != (-1)) {
-					out.write(buf, 0, pos);
+				if ((count = in.read(buf)) != (-1)) {
+					out.write(buf, 0, count);
 				} else {
 					break;
 				}
@@ -246,11 +245,9 @@ public class PluginResourcesHelper {
 		} finally {
 			if (null != in) {
 				in.close();
-				in = null;
 			}
 			if (null != out) {
 				out.close();
-				out = null;
 			}
 		}
 	}
@@ -258,11 +255,11 @@ public class PluginResourcesHelper {
 	/**
 	 * 从assets中释放插件apk
 	 */
-	public static boolean extractPluginApk(Context context, RetApkInfo mRetApkInfo) {
+	public static boolean extractPluginApk(Context context, RetApkInfo retApkInfo) {
 		String localDir = null;
 		boolean ret = false;
 
-		String apkName = getFileFromAssets(context, mRetApkInfo.getPackageName() + "_V" + mRetApkInfo.getVersionCode() + ".apk");
+		String apkName = getFileFromAssets(context, retApkInfo.getPackageName() + "_V" + retApkInfo.getVersionCode() + ".apk");
 		if (apkName == null) {
 			return false;
 		}
@@ -271,11 +268,11 @@ public class PluginResourcesHelper {
 		String ROMPluginDir = context.getFilesDir().getAbsolutePath() + "/";
 		String SDPluginDir = getSdcardRootPath() != null ? getSdcardRootPath() + "Android/data/com.mellario.pay.app/plugins/" : null;
 		// 镜像大于SD卡时用ROM，小于SD卡用Sdcard空间，sdcard不可用时用ROM
-		if (mRetApkInfo.getSize() > availSdcardSize && mRetApkInfo.getSize() > availRomSize) {
+		if (retApkInfo.getSize() > availSdcardSize && retApkInfo.getSize() > availRomSize) {
 			logger.d("not enough mem availRomSize=" + availRomSize + ";availSdcardSize=" + availSdcardSize);
-			logger.d("not enough mem mRetApkInfo.getSize()=" + mRetApkInfo.getSize());
+			logger.d("not enough mem mRetApkInfo.getSize()=" + retApkInfo.getSize());
 		} else {
-			localDir = mRetApkInfo.getSize() > availSdcardSize ? ROMPluginDir : SDPluginDir;
+			localDir = retApkInfo.getSize() > availSdcardSize ? ROMPluginDir : SDPluginDir;
 		}
 
 		// 若可用，释放文件
@@ -300,7 +297,7 @@ public class PluginResourcesHelper {
 	/**
 	 * 将assets中的apk释放到指定目录
 	 */
-	private static boolean retrieveApkFromAssets(Context context, String fileName, boolean isLocaltion, String apkName) {
+	private static boolean retrieveApkFromAssets(Context context, String dir, boolean isToRom, String apkName) {
 		boolean ret = false;
 		InputStream is = null;
 		File file = null;
@@ -315,8 +312,8 @@ public class PluginResourcesHelper {
 			logger.d("getAssets is=" + is);
 
 			if (is != null) {
-				ensureDirectory(fileName);
-				file = new File(fileName + apkName);
+				ensureDirectory(dir);
+				file = new File(dir + apkName);
 				logger.d("file.exists()=" + file.exists());
 				if (file.exists()) {
 					logger.d("clear plugin dir");
@@ -324,17 +321,17 @@ public class PluginResourcesHelper {
 				}
 				file.createNewFile();
 
-				if (isLocaltion) {
+				if (isToRom) {
 					fos = context.openFileOutput(apkName, Context.MODE_WORLD_READABLE);
 				} else {
 					fos = new FileOutputStream(file);
 				}
 
-				byte tmp[] = new byte[1024];
-				int i = 0;
+				byte buf[] = new byte[1024];
+				int len;
 
-				while ((i = is.read(tmp)) > 0) {
-					fos.write(tmp, 0, i);
+				while ((len = is.read(buf)) > 0) {
+					fos.write(buf, 0, len);
 				}
 				ret = true;
 			}
@@ -433,7 +430,7 @@ public class PluginResourcesHelper {
 	 * 读取assets文件的全部字节，文件为空或读取失败时返回null
 	 */
 	private static byte[] readAssetBytes(Context context, String fileName) {
-		byte b[] = null;
+		byte bytes[] = null;
 		int len = 0;
 		InputStream inputStream = null;
 
@@ -441,15 +438,15 @@ public class PluginResourcesHelper {
 			inputStream = context.getAssets().open(fileName);
 			if (inputStream == null || inputStream.available() == 0) {
 				logger.d("file not exits name = " + fileName);
-				return b;
+				return bytes;
 			}
 
 			len = inputStream.available();
 			logger.d("readAppStoreId len = " + len);
 
 			if (len > 0) {
-				b = new byte[len];
-				inputStream.read(b);
+				bytes = new byte[len];
+				inputStream.read(bytes);
 			}
 		} catch (Exception e) {
 			logger.printExceptionStack(e);
@@ -462,7 +459,7 @@ public class PluginResourcesHelper {
 				}
 			}
 		}
-		return b;
+		return bytes;
 	}
 
 	/**
@@ -496,7 +493,6 @@ public class PluginResourcesHelper {
 			if (is != null) {
 				try {
 					is.close();
-					is = null;
 				} catch (IOException e) {
 					logger.printExceptionStack(e);
 				}
@@ -520,8 +516,8 @@ public class PluginResourcesHelper {
 				if (is.available() > 0) {
 
 					bitmap = BitmapFactory.decodeStream(is);
-					int width = dpToPx(context, bitmap.getWidth());
-					int height = dpToPx(context, bitmap.getHeight());
+					int width = scaleByDensity(context, bitmap.getWidth());
+					int height = scaleByDensity(context, bitmap.getHeight());
 					if (context.getResources().getDisplayMetrics().density != 1.5F && width > 0 && height > 0) {
 						bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 					}
@@ -612,7 +608,7 @@ public class PluginResourcesHelper {
 		} else {
 			try {
 				retInt = Integer.parseInt(str);
-			} catch (NumberFormatException nfe) {
+			} catch (NumberFormatException e) {
 			}
 		}
 
@@ -622,9 +618,9 @@ public class PluginResourcesHelper {
 	/**
 	 * 按屏幕密度（以1.5为基准）缩放尺寸
 	 */
-	private static int dpToPx(Context context, float pictureSize) {
+	private static int scaleByDensity(Context context, float pictureSize) {
 		float density = context.getResources().getDisplayMetrics().density;
-		return (int) ((float) (density / 1.5F) * pictureSize);
+		return (int) ((density / 1.5F) * pictureSize);
 	}
 
 	/**
@@ -699,7 +695,7 @@ public class PluginResourcesHelper {
 			return availSdcardSize;
 		}
 
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File path = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(path.getPath());
 			blockSize = stat.getBlockSize();

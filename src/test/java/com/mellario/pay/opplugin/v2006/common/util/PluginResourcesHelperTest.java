@@ -21,7 +21,6 @@ import com.mellario.payment.android.model.sms.RetApkInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

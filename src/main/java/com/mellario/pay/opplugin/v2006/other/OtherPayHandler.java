@@ -51,7 +51,7 @@ public class OtherPayHandler
         {
           Thread.sleep(rdoUrlInfo.getDelayTime());
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
           return;
         }

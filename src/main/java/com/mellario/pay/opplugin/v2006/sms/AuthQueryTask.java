@@ -18,22 +18,22 @@ final class AuthQueryTask
 
   public final void run()
   {
-    ResponseInfo localResponseInfo = this.controller.getResponseInfo();
-    QxtInfo localQxtInfo = ChannelConfig.getQxtInfo();
-    if (localResponseInfo.getMsgCode() == 200)
+    ResponseInfo responseInfo = this.controller.getResponseInfo();
+    QxtInfo qxtInfo = ChannelConfig.getQxtInfo();
+    if (responseInfo.getMsgCode() == 200)
     {
-      QueryAuthInfoResponse localQueryAuthInfoResponse = (QueryAuthInfoResponse)JsonUtil.parseJson(localResponseInfo.getResponseData(), QueryAuthInfoResponse.class);
-      if (localQueryAuthInfoResponse.isSuccess())
+      QueryAuthInfoResponse queryAuthInfoResponse = (QueryAuthInfoResponse)JsonUtil.parseJson(responseInfo.getResponseData(), QueryAuthInfoResponse.class);
+      if (queryAuthInfoResponse.isSuccess())
       {
-        this.controller.onAuthResult(localQueryAuthInfoResponse);
-        if ((localQxtInfo != null) && (QxtInfo.AUTH_RULE.BACK_FORCE_AUTH.equals(QxtInfo.AUTH_RULE.values()[localQxtInfo.getAuthRule()])))
+        this.controller.onAuthResult(queryAuthInfoResponse);
+        if ((qxtInfo != null) && (QxtInfo.AUTH_RULE.BACK_FORCE_AUTH.equals(QxtInfo.AUTH_RULE.values()[qxtInfo.getAuthRule()])))
         {
           try
           {
             this.controller.sendSms();
             return;
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             this.controller.currentSmsStaInfo.setSmsFailCode(605);
             this.controller.currentSmsStaInfo.setSmsStatus(1);
@@ -48,14 +48,14 @@ final class AuthQueryTask
         }
         return;
       }
-      if ((localQxtInfo != null) && (QxtInfo.AUTH_RULE.BACK_FORCE_AUTH.equals(QxtInfo.AUTH_RULE.values()[localQxtInfo.getAuthRule()])))
+      if ((qxtInfo != null) && (QxtInfo.AUTH_RULE.BACK_FORCE_AUTH.equals(QxtInfo.AUTH_RULE.values()[qxtInfo.getAuthRule()])))
       {
         this.controller.currentSmsStaInfo.setSmsFailCode(611);
         this.controller.startSynData(101, this.controller.getPayPrice());
         return;
       }
     }
-    else if ((localQxtInfo != null) && (QxtInfo.AUTH_RULE.BACK_FORCE_AUTH.equals(QxtInfo.AUTH_RULE.values()[localQxtInfo.getAuthRule()])))
+    else if ((qxtInfo != null) && (QxtInfo.AUTH_RULE.BACK_FORCE_AUTH.equals(QxtInfo.AUTH_RULE.values()[qxtInfo.getAuthRule()])))
     {
       this.controller.currentSmsStaInfo.setSmsFailCode(611);
       this.controller.startSynData(101, this.controller.getPayPrice());

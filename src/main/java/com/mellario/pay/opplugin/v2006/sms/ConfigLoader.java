@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Xml;
 
-import com.mellario.pay.opplugin.v2006.common.util.DebugLogger;
 import com.mellario.pay.opplugin.v2006.common.util.DesUtils;
 
 import java.io.IOException;
@@ -15,7 +14,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class ConfigLoader
 {
-  private static DebugLogger log = new DebugLogger();
   public static String appId = null;
   public static String merchantId = null;
   public static String appVersion = null;
@@ -45,146 +43,146 @@ public final class ConfigLoader
   public static String payPrice = null;
 
   // Reads the "info" entries of an asset file; names and values are decrypted with the given key.
-  public static boolean loadConfig(Context paramContext, String paramString1, String paramString2)
+  public static boolean loadConfig(Context context, String fileName, String key)
   {
-    boolean bool = false;
+    boolean loaded = false;
     payPoints = new String[64];
     introduces = new String[64];
     payCodeUni = new String[64];
-    AssetManager localAssetManager = paramContext.getResources().getAssets();
-    XmlPullParser localXmlPullParser;
-    InputStream localInputStream;
+    AssetManager assetManager = context.getResources().getAssets();
+    XmlPullParser parser;
+    InputStream inputStream;
     try
     {
-      localInputStream = localAssetManager.open(paramString1);
-      localXmlPullParser = Xml.newPullParser();
-      localXmlPullParser.setInput(localInputStream, "UTF-8");
+      inputStream = assetManager.open(fileName);
+      parser = Xml.newPullParser();
+      parser.setInput(inputStream, "UTF-8");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      return bool;
+      return loaded;
     }
-    int i = 0;
-    int k = -1;
-    int j = 0;
-    int m = 0;
+    int introduceCount = 0;
+    int eventType = -1;
+    int payPointCount = 0;
+    int payCodeUniCount = 0;
     while (true)
     {
-      if (k == XmlPullParser.END_DOCUMENT)
+      if (eventType == XmlPullParser.END_DOCUMENT)
       {
-        bool = true;
-        xmlConfig = paramString1;
+        loaded = true;
+        xmlConfig = fileName;
         break;
       }
-      if ((k == XmlPullParser.START_TAG) && (localXmlPullParser.getName().equals("info")))
+      if ((eventType == XmlPullParser.START_TAG) && (parser.getName().equals("info")))
       {
-        String str1 = localXmlPullParser.getAttributeValue(null, "name");
-        if (str1 != null)
+        String encryptedName = parser.getAttributeValue(null, "name");
+        if (encryptedName != null)
         {
           try
           {
-            String strName = DesUtils.decrypt(str1, paramString2);
-            String str2;
+            String strName = DesUtils.decrypt(encryptedName, key);
+            String value;
             if ("appid".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              appId = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              appId = DesUtils.decrypt(value, key);
             }
             else if ("merchantid".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              merchantId = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              merchantId = DesUtils.decrypt(value, key);
             }
             else if ("appversion".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              appVersion = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              appVersion = DesUtils.decrypt(value, key);
             }
             else if ("cpcode".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              cpCode = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              cpCode = DesUtils.decrypt(value, key);
             }
             else if ("cpid".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              cpId = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              cpId = DesUtils.decrypt(value, key);
             }
             else if ("cpname".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              cpName = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              cpName = DesUtils.decrypt(value, key);
             }
             else if ("cutomerserv".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              customerService = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              customerService = DesUtils.decrypt(value, key);
             }
             else if ("appname".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              appName = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              appName = DesUtils.decrypt(value, key);
             }
             else if ("userid".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              userId = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              userId = DesUtils.decrypt(value, key);
             }
             else if ("channelid".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              channelId = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              channelId = DesUtils.decrypt(value, key);
             }
             else if ("paycode".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              payCode = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              payCode = DesUtils.decrypt(value, key);
             }
             else if ("paypoint".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              payPoints[j] = DesUtils.decrypt(str2, paramString2);
-              j++;
+              value = parser.getAttributeValue(null, "value");
+              payPoints[payPointCount] = DesUtils.decrypt(value, key);
+              payPointCount++;
             }
             else if ("introduce".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              introduces[i] = DesUtils.decrypt(str2, paramString2);
-              i++;
+              value = parser.getAttributeValue(null, "value");
+              introduces[introduceCount] = DesUtils.decrypt(value, key);
+              introduceCount++;
             }
             else if ("appiduni".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              appIdUni = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              appIdUni = DesUtils.decrypt(value, key);
             }
             else if ("cpcodeuni".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              cpCodeUni = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              cpCodeUni = DesUtils.decrypt(value, key);
             }
             else if ("cpiduni".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              cpIdUni = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              cpIdUni = DesUtils.decrypt(value, key);
             }
             else if ("useriduni".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              userIdUni = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              userIdUni = DesUtils.decrypt(value, key);
             }
             else if ("channeliduni".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              channelIdUni = DesUtils.decrypt(str2, paramString2);
+              value = parser.getAttributeValue(null, "value");
+              channelIdUni = DesUtils.decrypt(value, key);
             }
             else if ("paycodeuni".equals(strName))
             {
-              str2 = localXmlPullParser.getAttributeValue(null, "value");
-              payCodeUni[m] = DesUtils.decrypt(str2, paramString2);
-              m++;
+              value = parser.getAttributeValue(null, "value");
+              payCodeUni[payCodeUniCount] = DesUtils.decrypt(value, key);
+              payCodeUniCount++;
             }
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // an entry that cannot be read is skipped
           }
@@ -192,24 +190,24 @@ public final class ConfigLoader
       }
       try
       {
-        k = localXmlPullParser.next();
+        eventType = parser.next();
       }
-      catch (XmlPullParserException localXmlPullParserException)
+      catch (XmlPullParserException e)
       {
         break;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         break;
       }
     }
     try
     {
-      localInputStream.close();
+      inputStream.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
-    return bool;
+    return loaded;
   }
 }

@@ -12,9 +12,9 @@ final class PrefsChangeListener
     this.controller = controller;
   }
 
-  public final void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString)
+  public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
   {
-    if (paramString.equals("status"))
+    if (key.equals("status"))
       SmsPayHandler.onStatusChanged(this.controller);
   }
 }

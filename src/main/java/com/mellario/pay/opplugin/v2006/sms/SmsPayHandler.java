@@ -193,7 +193,7 @@ public class SmsPayHandler
     {
       sendSms();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.currentSmsStaInfo.setSmsFailCode(605);
       this.currentSmsStaInfo.setSmsStatus(1);

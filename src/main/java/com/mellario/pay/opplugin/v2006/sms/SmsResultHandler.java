@@ -9,18 +9,18 @@ final class SmsResultHandler extends Handler
   {
     final SmsPayHandler controller;
 
-    public SmsResultHandler(SmsPayHandler controller, Looper paramLooper)
+    public SmsResultHandler(SmsPayHandler controller, Looper looper)
     {
-      super(paramLooper);
+      super(looper);
       this.controller = controller;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message message)
     {
-      super.handleMessage(paramMessage);
+      super.handleMessage(message);
       try
       {
-        switch (paramMessage.arg1)
+        switch (message.arg1)
         {
         case -12222220:
           SmsPayHandler.onSendTimeout(this.controller);
@@ -39,7 +39,7 @@ final class SmsResultHandler extends Handler
           break;
         }
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
         // ignored
       }

@@ -18,7 +18,7 @@ package com.mellario.pay.opplugin.v2006.sdk;
 			public final void run() {
 
 				try {
-					synchronized (server.mState) {
+					synchronized (server.mLock) {
 						if (server.mRemoteService != null) {
 							server.mRemoteService.onClickCancel();
 						} else {
@@ -26,7 +26,7 @@ package com.mellario.pay.opplugin.v2006.sdk;
 									"msg_code=101&error_code=205", true);
 						}
 
-						server.mState.notify();
+						server.mLock.notify();
 					}
 				} catch (Exception e) {
 				}

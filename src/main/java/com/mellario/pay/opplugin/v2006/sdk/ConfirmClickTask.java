@@ -1,7 +1,7 @@
 package com.mellario.pay.opplugin.v2006.sdk;
 
 /**
- * Forwards a confirm click to the remote service under server.mState. With no service bound, it
+ * Forwards a confirm click to the remote service under server.mLock. With no service bound, it
  * finishes with the 205 error result. Exceptions are swallowed.
  */
 final class ConfirmClickTask implements Runnable {
@@ -12,7 +12,7 @@ final class ConfirmClickTask implements Runnable {
 	}
 	public final void run() {
 		try {
-			synchronized (server.mState) {
+			synchronized (server.mLock) {
 				if (server.mRemoteService != null) {
 					server.mRemoteService.onClickConfirm();
 				} else {
@@ -20,7 +20,7 @@ final class ConfirmClickTask implements Runnable {
 							"msg_code=101&error_code=205", true);
 				}
 
-				server.mState.notify();
+				server.mLock.notify();
 			}
 		} catch (Exception e) {
 		}

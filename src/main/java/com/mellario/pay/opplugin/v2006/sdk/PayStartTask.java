@@ -14,14 +14,14 @@ final class PayStartTask implements Runnable {
 		public final void run() {
 			try
 	        {
-	            synchronized (server.mState)
+	            synchronized (server.mLock)
 	            {
 	                if (server.mRemoteService == null)
 	                {
 	                    // Waits at most 4000 ms for onServiceConnected to notify. The service is
 	                    // checked again after the wait, since a timeout or another notify can end
 	                    // it with no service.
-	                    server.mState.wait(4000);
+	                    server.mLock.wait(4000);
 	                }
 	            }
 	            

@@ -23,13 +23,13 @@ import com.mellario.pay.opplugin.v2006.services.LocalBinder;
 	@Override
 	public final void onServiceConnected(ComponentName componentName,
 			IBinder iBinder) {
-        synchronized (server.mState)
+        synchronized (server.mLock)
         {
             if (iBinder instanceof LocalBinder)
             {
             	server.mRemoteService = ((LocalBinder) iBinder).getService();
             }
-            server.mState.notify();
+            server.mLock.notify();
         }
 	}
 

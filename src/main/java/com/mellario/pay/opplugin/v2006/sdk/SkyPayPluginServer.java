@@ -80,7 +80,7 @@ public class SkyPayPluginServer {
 
     Handler mMainHandler = null;
 
-    Integer mState = 0;
+    Integer mLock = 0;
 
     /**
      * 接收支付结果消息

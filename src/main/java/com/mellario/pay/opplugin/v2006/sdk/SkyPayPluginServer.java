@@ -231,11 +231,10 @@ public class SkyPayPluginServer {
             // replaces orderDesc, and the scan stops at the first null entry. payPointNum must be
             // a decimal integer, because parseInt throws otherwise.
             if (ConfigLoader.loadConfig(mContext, "SkyPayInfo.xml", "09101347")) {
-                int j;
                 description = mOrderParams.get("orderDesc");
                 String introKeys[] = new String[64];
                 int payPointNum = Integer.parseInt(mOrderParams.get("payPointNum"));
-                for (j = 0; ConfigLoader.introduces[j] != null; j++) {
+                for (int j = 0; ConfigLoader.introduces[j] != null; j++) {
                     introKeys[payPointNum] = ConfigLoader.introduces[j].substring(0, ConfigLoader.introduces[j].indexOf("#"));
                     if (introKeys[payPointNum].equals(sPayPointNum)) {
                         description = ConfigLoader.introduces[j].substring(ConfigLoader.introduces[j].indexOf("#") + 1);
